@@ -1,0 +1,191 @@
+package jose.man.catchfruits;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * The game as Main starts it, in one LwjglApplication for the whole test run (LWJGL's display is
+ * global), with the means to run code on its render thread and to touch its screen.
+ */
+final class Partida {
+	static Juego juego;
+	/** Everything the game printed, the stand-in's log lines among it. */
+	static final StringBuffer registro = new StringBuffer();
+
+	private Partida() {
+	}
+
+	/** Starts the game once and waits for the splash to hand over to the menu. */
+	static synchronized Juego arrancar() {
+		if (juego == null) {
+			final PrintStream salida = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+					registro.append((char) b);
+					salida.write(b);
+				}
+			}, true));
+			juego = new Juego(new AppnextSimulado());
+			new LwjglApplication(juego, Main.configuracion());
+			esperar(MenuScreen.class, 30000);
+		}
+		return juego;
+	}
+
+	/** Runs c on the render thread, between two frames, and returns what it gives. */
+	static <T> T enJuego(final Callable<T> c) {
+		final Object[] resultado = new Object[2];
+		final CountDownLatch hecho = new CountDownLatch(1);
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					resultado[0] = c.call();
+				} catch (Throwable t) {
+					resultado[1] = t;
+				}
+				hecho.countDown();
+			}
+		});
+		try {
+			if (!hecho.await(20, TimeUnit.SECONDS)) throw new AssertionError("the render thread did not answer");
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		if (resultado[1] != null) throw new AssertionError("on the render thread", (Throwable) resultado[1]);
+		@SuppressWarnings("unchecked")
+		T t = (T) resultado[0];
+		return t;
+	}
+
+	static void enJuego(final Runnable r) {
+		enJuego(new Callable<Object>() {
+			@Override
+			public Object call() {
+				r.run();
+				return null;
+			}
+		});
+	}
+
+	static AbstractScreen pantalla() {
+		return (AbstractScreen) juego.getScreen();
+	}
+
+	/** Waits until the game shows a screen of class c. */
+	static <T> T esperar(Class<T> c, long ms) {
+		long fin = System.currentTimeMillis() + ms;
+		while (!c.isInstance(juego.getScreen())) {
+			if (System.currentTimeMillis() > fin) throw new AssertionError("no " + c.getSimpleName() + ", still on " + juego.getScreen());
+			dormir(20);
+		}
+		return c.cast(juego.getScreen());
+	}
+
+	static void dormir(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Touches the centre of a, as a finger on the window would, and lifts it again. */
+	static void tocar(final Actor a) {
+		enJuego(new Runnable() {
+			@Override
+			public void run() {
+				Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+				int x = (int) v.x, y = Gdx.graphics.getHeight() - (int) v.y;
+				pantalla().stage.touchDown(x, y, 0, 0);
+				pantalla().stage.touchUp(x, y, 0, 0);
+			}
+		});
+	}
+
+	/** The actors of class c on the current stage, in the order they were added. */
+	static <T extends Actor> List<T> actores(final Class<T> c) {
+		return enJuego(new Callable<List<T>>() {
+			@Override
+			public List<T> call() {
+				List<T> l = new ArrayList<T>();
+				for (Actor a : pantalla().stage.getActors()) if (c.isInstance(a)) l.add(c.cast(a));
+				return l;
+			}
+		});
+	}
+
+	static boolean enEscena(final Actor a) {
+		return enJuego(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return pantalla().stage.getActors().contains(a, true);
+			}
+		});
+	}
+
+	/** Reads a field of the screen or actor o, to find one of its actors. */
+	@SuppressWarnings("unchecked")
+	static <T> T campo(Object o, String nombre) {
+		try {
+			Field f = o.getClass().getDeclaredField(nombre);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Preferences pref() {
+		return Gdx.app.getPreferences("fruit");
+	}
+
+	/** Stores the given "fruit" preferences, key then value, and flushes them. */
+	static void guardar(final Object... claves) {
+		enJuego(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i < claves.length; i += 2) {
+					String k = (String) claves[i];
+					Object v = claves[i + 1];
+					if (v instanceof Float) pref().putFloat(k, (Float) v);
+					else if (v instanceof Long) pref().putLong(k, (Long) v);
+					else pref().putInteger(k, (Integer) v);
+				}
+				pref().flush();
+			}
+		});
+	}
+
+	/** Opens a new menu, as the game's menu buttons do. */
+	static MenuScreen menu() {
+		arrancar();
+		enJuego(new Runnable() {
+			@Override
+			public void run() {
+				juego.setScreen(new MenuScreen(juego));
+			}
+		});
+		return esperar(MenuScreen.class, 5000);
+	}
+
+	/** From a new menu, touches play and waits for the map. */
+	static MapScreen mapa() {
+		menu();
+		tocar(actores(BotonMovimiento.class).get(0));
+		return esperar(MapScreen.class, 5000);
+	}
+}
