@@ -271,10 +271,7 @@ public class MapScreen extends AbstractScreen {
                     vidas++;
                     contenedor = contenedor - 1;
                     contpunt.puntuacion = contenedor;
-                    corazon.remove();
-                    corazon = new ObjetoFondoActor(game, "vidas" + vidas, 0);
-                    corazon.setPosition(12, 14);
-                    stage.addActor(corazon);
+                    corazon.setObjetoTexture("imagenes/fondos/vidas" + vidas + ".png");
                     pref.putInteger("vidas", vidas);
                     pref.putInteger("contenedor", contenedor);
                     pref.flush();
@@ -602,11 +599,9 @@ public class MapScreen extends AbstractScreen {
         if(reloj.puntuacion <= 0) {
             vidas = vidas + 1;
             reloj.puntuacion = 600;
-            corazon.remove();
-            // The heart image key follows the life count, e.g. "vidas3" for three lives.
-            corazon = new ObjetoFondoActor(game, "vidas"+vidas, 0);
-            corazon.setPosition(12,14);
-            stage.addActor(corazon);
+            // The heart image follows the life count, e.g. "vidas3" for three lives; the heart
+            // keeps its listener.
+            corazon.setObjetoTexture("imagenes/fondos/vidas"+vidas+".png");
             pref.putInteger("vidas",vidas);
             pref.flush();
         }
@@ -623,29 +618,29 @@ public class MapScreen extends AbstractScreen {
         // Whole seconds elapsed. For example, a timestamp 1,300,000 ms old gives 1300, which lands
         // in the third range: 1 life becomes 3 and diferencia becomes 1800 - 1300 = 500.
         long dif = (now - tmp) / 1000L;
-        if(dif < 600 && dif > 0) {
+        if(dif < 600 && dif >= 0) {
             diferencia = 600 - dif;
         }
-        if(dif > 600 && dif < 1200) {
+        if(dif >= 600 && dif < 1200) {
             // No cap is needed for a single life because vidas is below 5 on entry.
             vidas = vidas + 1; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 1200 - dif;
         }
-        if(dif > 1200 && dif < 1800) {
+        if(dif >= 1200 && dif < 1800) {
             if(vidas + 2 < 5) { vidas = vidas + 2; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 1800 - dif;}
             else { vidas = 5; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 1800 - dif;}
         }
-        if(dif > 1800 && dif < 2400) {
+        if(dif >= 1800 && dif < 2400) {
             if(vidas + 3 < 5) { vidas = vidas + 3; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 2400 - dif;}
             else { vidas = 5; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 2400 - dif;}
         }
-        if(dif > 2400 && dif < 3000) {
+        if(dif >= 2400 && dif < 3000) {
             if(vidas + 4 < 5) { vidas = vidas + 4; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 3000 - dif;}
             else { vidas = 5; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 3000 - dif;}
         }
         // A negative difference means the stored time lies ahead of the clock. An absent key reads
         // as 0, which gives a very large difference. Both cases restore all 5 lives and set the
         // countdown to 0.
-        if(dif > 3000  || dif < 0) {
+        if(dif >= 3000  || dif < 0) {
             vidas = 5; pref.putInteger("vidas",vidas); pref.flush(); diferencia = 0;
         }
     }
