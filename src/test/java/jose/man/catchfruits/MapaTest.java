@@ -16,12 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.TimeUtils;
 
 public class MapaTest {
-	/** Opens the map with these lives, lost the given seconds ago (plus half a second). */
-	static MapScreen mapaCon(int pantalla, int vidas, int contenedor, long segundos) {
-		arrancar();
-		guardar("pantalla", pantalla, "vidas", vidas, "contenedor", contenedor, "pierde", TimeUtils.millis() - segundos * 1000 - 500);
-		return mapa();
-	}
 
 	static Texture textura(String ruta) {
 		return juego.assets.manager.get(ruta, Texture.class);

@@ -14,6 +14,10 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * The game as Main starts it, in one LwjglApplication for the whole test run (LWJGL's display is
@@ -187,5 +191,102 @@ final class Partida {
 		menu();
 		tocar(actores(BotonMovimiento.class).get(0));
 		return esperar(MapScreen.class, 5000);
+	}
+
+	/** Opens the map with these values stored, the last life lost the given seconds ago (and half a second). */
+	static MapScreen mapaCon(int pantalla, int vidas, int contenedor, long segundos) {
+		arrancar();
+		guardar("pantalla", pantalla, "vidas", vidas, "contenedor", contenedor, "pierde", TimeUtils.millis() - segundos * 1000 - 500);
+		return mapa();
+	}
+
+	/** With these lives and pantalla n stored, opens level n from its map marker: level 1 through the tutorial. */
+	static AbstractScreen nivel(int n, int vidas) {
+		MapScreen m = mapaCon(n, vidas, 0, 0);
+		tocar(campo(m, "pos" + n));
+		if (n == 1) {
+			ExplainScreen e = esperar(ExplainScreen.class, 5000);
+			for (int i = 0; i < 4; i++) tocar(campo(e, "next"));
+			tocar(campo(e, "play"));
+			return esperar(StartGameScreen.class, 5000);
+		}
+		try {
+			return (AbstractScreen) esperar(Class.forName("jose.man.catchfruits.Pantalla" + n + "Screen"), 5000);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Touches the level's ready button. */
+	static void listo() {
+		tocar(campo(pantalla(), "ready"));
+	}
+
+	/** Lets the game run n frames. */
+	static void frames(int n) {
+		for (int i = 0; i < n; i++) enJuego(new Runnable() {
+			@Override
+			public void run() {
+			}
+		});
+	}
+
+	/** Has the truck bring out fruit, through the level's own sacarFrutas, until one named nombre comes. */
+	static FrutasActor fruta(final String nombre) {
+		for (int i = 0; i < 400; i++) {
+			FrutasActor f = enJuego(new Callable<FrutasActor>() {
+				@Override
+				public FrutasActor call() throws Exception {
+					pantalla().getClass().getMethod("sacarFrutas").invoke(pantalla());
+					List<FrutasActor> objetos = campo(pantalla(), "objetos");
+					FrutasActor f = objetos.get(objetos.size() - 1);
+					return f.getNombre().equals(nombre) ? f : null;
+				}
+			});
+			if (f != null) return f;
+		}
+		throw new AssertionError("no " + nombre + " came out");
+	}
+
+	/** Puts f at (x, y) and flings it there, as a finger would, through the gesture listener that the level gave it. */
+	static void lanzar(final FrutasActor f, final float x, final float y, final float vx, final float vy) {
+		enJuego(new Runnable() {
+			@Override
+			public void run() {
+				f.setPosition(x, y);
+				for (EventListener l : f.getListeners())
+					if (l instanceof ActorGestureListener) ((ActorGestureListener) l).fling(new InputEvent(), vx, vy, 0);
+			}
+		});
+	}
+
+	/** Flings f to (x, y), where it stands still; the game's next frames judge it. */
+	static void poner(FrutasActor f, float x, float y) {
+		lanzar(f, x, y, 0, 0);
+		frames(2);
+	}
+
+	/** Brings out a fruit named nombre and puts it in the box c. */
+	static void meter(String nombre, Actor c) {
+		poner(fruta(nombre), c.getX() + 20, c.getY());
+	}
+
+	/** Brings out a fruit named nombre and flings it off the screen. */
+	static void tirar(String nombre) {
+		poner(fruta(nombre), 1100, 200);
+	}
+
+	/** Touches the level's button in field nombre once it has slid into the window. */
+	static void pulsar(String nombre) {
+		Actor b = campo(pantalla(), nombre);
+		long fin = System.currentTimeMillis() + 5000;
+		while ((b.getX() < 0 || b.getX() + b.getWidth() > 1024) && System.currentTimeMillis() < fin) dormir(20);
+		dormir(100);
+		tocar(b);
+	}
+
+	/** Whether the level's PassActor in field nombre (conga, lose, next, retry, menu, ready) is on the stage. */
+	static boolean muestra(String nombre) {
+		return enEscena((Actor) campo(pantalla(), nombre));
 	}
 }
