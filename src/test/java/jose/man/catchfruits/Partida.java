@@ -289,4 +289,71 @@ final class Partida {
 	static boolean muestra(String nombre) {
 		return enEscena((Actor) campo(pantalla(), nombre));
 	}
+
+	/** Waits until the game shows a screen other than s. */
+	static AbstractScreen esperarOtra(AbstractScreen s) {
+		long fin = System.currentTimeMillis() + 5000;
+		while (pantalla() == s) {
+			if (System.currentTimeMillis() > fin) throw new AssertionError("still on " + s);
+			dormir(20);
+		}
+		return pantalla();
+	}
+
+	/** Lowers the level's clock to 1 s and waits for it to run out. */
+	static void agotarReloj(String campoReloj) {
+		Object reloj = campo(pantalla(), campoReloj);
+		if (reloj instanceof RelojActor) ((RelojActor) reloj).puntuacion = 1;
+		else ((PuntuacionActor) reloj).puntuacion = 1;
+		long fin = System.currentTimeMillis() + 3000;
+		while (!muestra("lose") && System.currentTimeMillis() < fin) dormir(20);
+	}
+
+	static int apariciones(String texto, int desde) {
+		int n = 0;
+		for (int i = registro.indexOf(texto, desde); i >= 0; i = registro.indexOf(texto, i + 1)) n++;
+		return n;
+	}
+
+	/**
+	 * Plays level n from its map marker as a player would: loses the round once with fouls
+	 * (faltas + 1 flung fruit off the screen), touches retry, then fills every box (field, fruit,
+	 * field, fruit...) with cuenta fruit and wins; touches next; then opens the level again, lets the
+	 * clock run out and touches menu. anuncio names the button that shows the interstitial ad.
+	 */
+	static void jugar(int n, int faltas, int cuenta, String anuncio, String... cajas) {
+		AbstractScreen primera = nivel(n, 5);
+		listo();
+		for (int i = 0; i <= faltas; i++) {
+			if (muestra("lose")) throw new AssertionError("level " + n + " lost after " + i + " fouls");
+			tirar(cajas[1]);
+		}
+		if (!muestra("lose")) throw new AssertionError("level " + n + " not lost after " + (faltas + 1) + " fouls");
+		if (muestra("conga")) throw new AssertionError("level " + n + ": won and lost");
+		if (pref().getInteger("vidas") != 4) throw new AssertionError("level " + n + ": " + pref().getInteger("vidas") + " lives stored");
+		pulsar("retry");
+		if (!primera.getClass().isInstance(esperarOtra(primera))) throw new AssertionError("retry opened " + pantalla());
+		listo();
+		for (int c = 0; c < cajas.length; c += 2) {
+			CajaActor caja = campo(pantalla(), cajas[c]);
+			for (int k = 0; k < cuenta; k++) {
+				if (muestra("conga") || muestra("lose")) throw new AssertionError("level " + n + " ended before " + cajas[c + 1] + " " + (k + 1));
+				meter(cajas[c + 1], caja);
+			}
+		}
+		if (!muestra("conga") || muestra("lose")) throw new AssertionError("level " + n + " not won");
+		if (pref().getInteger("pantalla") != Math.min(n + 1, 20)) throw new AssertionError("level " + n + ": pantalla " + pref().getInteger("pantalla"));
+		int antes = registro.length();
+		pulsar("next");
+		esperar(MapScreen.class, 5000);
+		if (apariciones("Appnext: intersticial", antes) != ("next".equals(anuncio) ? 1 : 0)) throw new AssertionError("level " + n + ": next and the ad");
+
+		nivel(n, 5);
+		listo();
+		agotarReloj(n == 12 || n == 16 ? "puntfouls" : "reloj");
+		antes = registro.length();
+		pulsar("menu");
+		esperar(MenuScreen.class, 5000);
+		if (apariciones("Appnext: intersticial", antes) != ("menu".equals(anuncio) ? 1 : 0)) throw new AssertionError("level " + n + ": menu and the ad");
+	}
 }
