@@ -317,13 +317,14 @@ final class Partida {
 
 	/**
 	 * Plays level n from its map marker as a player would: loses the round once with fouls
-	 * (faltas + 1 flung fruit off the screen), touches retry, then fills every box (field, fruit,
+	 * (faltas + 1 flung fruit off the screen; with faltas -1, by its time counter), touches retry, then fills every box (field, fruit,
 	 * field, fruit...) with cuenta fruit and wins; touches next; then opens the level again, lets the
 	 * clock run out and touches menu. anuncio names the button that shows the interstitial ad.
 	 */
 	static void jugar(int n, int faltas, int cuenta, String anuncio, String... cajas) {
 		AbstractScreen primera = nivel(n, 5);
 		listo();
+		if (faltas < 0) agotarReloj("puntfouls");
 		for (int i = 0; i <= faltas; i++) {
 			if (muestra("lose")) throw new AssertionError("level " + n + " lost after " + i + " fouls");
 			tirar(cajas[1]);
