@@ -558,7 +558,7 @@ public class Pantalla12Screen extends AbstractScreen{
 			this.gameOn = false;
 			this.pass();
 		}
-		if (this.puntfouls.puntuacion == 0){
+		if (this.puntfouls.puntuacion <= 0){
 			this.gameOn = false;
 			this.gameOver();
 		}

@@ -253,11 +253,16 @@ final class Partida {
 		enJuego(new Runnable() {
 			@Override
 			public void run() {
-				f.setPosition(x, y);
-				for (EventListener l : f.getListeners())
-					if (l instanceof ActorGestureListener) ((ActorGestureListener) l).fling(new InputEvent(), vx, vy, 0);
+				lanzarYa(f, x, y, vx, vy);
 			}
 		});
+	}
+
+	/** The same, on the render thread, so that several fruit can be flung in one frame. */
+	static void lanzarYa(FrutasActor f, float x, float y, float vx, float vy) {
+		f.setPosition(x, y);
+		for (EventListener l : f.getListeners())
+			if (l instanceof ActorGestureListener) ((ActorGestureListener) l).fling(new InputEvent(), vx, vy, 0);
 	}
 
 	/** Flings f to (x, y), where it stands still; the game's next frames judge it. */
