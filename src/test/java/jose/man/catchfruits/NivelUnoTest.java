@@ -110,13 +110,9 @@ public class NivelUnoTest {
 
 	@Test
 	public void ganarNoBajaUnNivelMasAlto() {
-		MapScreen m = mapaCon(6, 5, 0, 0);
-		tocar(campo(m, "pos1"));
-		ExplainScreen e = esperar(ExplainScreen.class, 5000);
-		for (int i = 0; i < 4; i++) tocar(campo(e, "next"));
-		tocar(campo(e, "play"));
-		esperar(StartGameScreen.class, 5000);
+		nivel(1, 5);
 		listo();
+		guardar("pantalla", 6);
 		for (int i = 0; i < 5; i++) meter("manzana", (Actor) campo(pantalla(), "caja"));
 		assertTrue(muestra("conga"));
 		assertEquals(6, pref().getInteger("pantalla"));
@@ -145,9 +141,7 @@ public class NivelUnoTest {
 		while (pantalla() == perdida && System.currentTimeMillis() < fin) dormir(20);
 		assertTrue(pantalla() instanceof StartGameScreen);
 		listo();
-		RelojActor reloj = campo(pantalla(), "reloj");
-		reloj.puntuacion = 1;
-		dormir(1300);
+		agotarReloj("reloj");
 		assertTrue(muestra("lose"));
 		assertEquals(3, pref().getInteger("vidas"));
 		assertEquals(pierde, pref().getLong("pierde"));
@@ -157,8 +151,7 @@ public class NivelUnoTest {
 	public void sinVidasReintentarVuelveAlMapa() {
 		nivel(1, 1);
 		listo();
-		((RelojActor) campo(pantalla(), "reloj")).puntuacion = 1;
-		dormir(1300);
+		agotarReloj("reloj");
 		assertTrue(muestra("lose"));
 		assertEquals(0, pref().getInteger("vidas"));
 		pulsar("retry");
@@ -169,8 +162,7 @@ public class NivelUnoTest {
 	public void menuPasaPorElAnuncioYVuelveAlMenu() {
 		nivel(1, 5);
 		listo();
-		((RelojActor) campo(pantalla(), "reloj")).puntuacion = 1;
-		dormir(1300);
+		agotarReloj("reloj");
 		int antes = registro.length();
 		pulsar("menu");
 		esperar(MenuScreen.class, 5000);
