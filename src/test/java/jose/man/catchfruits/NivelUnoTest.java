@@ -13,10 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.TimeUtils;
 
 public class NivelUnoTest {
-	static int faltas() {
-		return ((PuntuacionActor) campo(pantalla(), "puntfouls")).puntuacion;
-	}
-
 	@Test
 	public void elTutorialEnsenaPasoAPasoYJugarAbreElNivel() {
 		MapScreen m = mapaCon(1, 5, 0, 0);
@@ -63,22 +59,22 @@ public class NivelUnoTest {
 		meter("manzana", caja);
 		assertSame(juego.assets.manager.get("imagenes/cajas/cajamanzana1.png", Texture.class), campo(caja, "objetoTexture"));
 		assertEquals(4, punt.puntuacion);
-		assertEquals(3, faltas());
+		assertEquals(3, cuenta("puntfouls"));
 
 		FrutasActor uvas = fruta("uvas");
 		poner(uvas, caja.getX() + 20, caja.getY());
 		assertTrue(uvas.zumo);
-		assertEquals(2, faltas());
+		assertEquals(2, cuenta("puntfouls"));
 		assertEquals(4, punt.puntuacion);
 
 		CamionetaActor camion = campo(pantalla(), "camioneta");
 		FrutasActor ciruela = fruta("ciruela");
 		poner(ciruela, camion.bb.x + 50, camion.bb.y + 10);
 		assertTrue(ciruela.zumo);
-		assertEquals(1, faltas());
+		assertEquals(1, cuenta("puntfouls"));
 
 		tirar("naranja");
-		assertEquals(0, faltas());
+		assertEquals(0, cuenta("puntfouls"));
 		// fruit that nobody flung leaves the screen without a foul
 		final FrutasActor sola = fruta("naranja");
 		enJuego(new Runnable() {
@@ -89,7 +85,7 @@ public class NivelUnoTest {
 		});
 		frames(2);
 		assertFalse(enEscena(sola));
-		assertEquals(0, faltas());
+		assertEquals(0, cuenta("puntfouls"));
 		assertFalse(muestra("lose"));
 	}
 
@@ -137,9 +133,7 @@ public class NivelUnoTest {
 		long pierde = pref().getLong("pierde");
 		AbstractScreen perdida = pantalla();
 		pulsar("retry");
-		long fin = System.currentTimeMillis() + 5000;
-		while (pantalla() == perdida && System.currentTimeMillis() < fin) dormir(20);
-		assertTrue(pantalla() instanceof StartGameScreen);
+		assertTrue(esperarOtra(perdida) instanceof StartGameScreen);
 		listo();
 		agotarReloj("reloj");
 		assertTrue(muestra("lose"));

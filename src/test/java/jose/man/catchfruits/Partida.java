@@ -295,6 +295,11 @@ final class Partida {
 		return enEscena((Actor) campo(pantalla(), nombre));
 	}
 
+	/** The number that the level's PuntuacionActor in field nombre shows. */
+	static int cuenta(String nombre) {
+		return ((PuntuacionActor) campo(pantalla(), nombre)).puntuacion;
+	}
+
 	/** Waits until the game shows a screen other than s. */
 	static AbstractScreen esperarOtra(AbstractScreen s) {
 		long fin = System.currentTimeMillis() + 5000;
@@ -327,9 +332,10 @@ final class Partida {
 	 * clock run out and touches menu. anuncio names the button that shows the interstitial ad.
 	 */
 	static void jugar(int n, int faltas, int cuenta, String anuncio, String... cajas) {
+		String reloj = faltas < 0 ? "puntfouls" : "reloj";
 		AbstractScreen primera = nivel(n, 5);
 		listo();
-		if (faltas < 0) agotarReloj("puntfouls");
+		if (faltas < 0) agotarReloj(reloj);
 		for (int i = 0; i <= faltas; i++) {
 			if (muestra("lose")) throw new AssertionError("level " + n + " lost after " + i + " fouls");
 			tirar(cajas[1]);
@@ -356,7 +362,7 @@ final class Partida {
 
 		nivel(n, 5);
 		listo();
-		agotarReloj(n == 12 || n == 16 ? "puntfouls" : "reloj");
+		agotarReloj(reloj);
 		antes = registro.length();
 		pulsar("menu");
 		esperar(MenuScreen.class, 5000);

@@ -13,10 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** The rules that levels 11 to 20 add: bombs, worm fruit, guard boxes, moving boxes, the time counter. */
 public class Reglas11a20Test {
-	static int cuenta(String campo) {
-		return ((PuntuacionActor) campo(pantalla(), campo)).puntuacion;
-	}
-
 	static Actor actor(String campo) {
 		return campo(pantalla(), campo);
 	}
