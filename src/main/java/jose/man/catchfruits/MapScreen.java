@@ -510,6 +510,7 @@ public class MapScreen extends AbstractScreen {
     @Override
     public void hide() {
         super.dispose();
+        font.dispose();
     }
 
     @Override
@@ -526,7 +527,10 @@ public class MapScreen extends AbstractScreen {
     public void resume() {
         super.resume();
         imgcuadro.remove();
+        imgcuadro2.remove();
+        imgcuadro3.remove();
         caja.remove();
+        vidamas.remove();
         imgface.remove();
         close.remove();
         contpunt.remove();
@@ -572,7 +576,7 @@ public class MapScreen extends AbstractScreen {
             case 12: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12);camion.mirror();
                 moveX=785L;moveY=375L;OringX=835L;OringY=375L;break;
             case 13: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13);camion.mirror();
-                moveX=655L;moveY=375L;OringX=835L;OringY=375L;break;
+                moveX=655L;moveY=375L;OringX=785L;OringY=375L;break;
             case 14: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14);camion.mirror();
                 moveX=525L;moveY=375L;OringX=655L;OringY=375L;break;
             case 15: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); camion.mirror();
@@ -592,8 +596,8 @@ public class MapScreen extends AbstractScreen {
     }
     /**
      * Called once per second from render. When the countdown reaches zero it grants one life and
-     * restarts at 600 seconds, the same step temporizador uses. It then redraws the heart and
-     * flushes the count so it survives a restart.
+     * restarts at 600 seconds, the same step temporizador uses, moving "pierde" on by that period.
+     * It then redraws the heart and flushes the count so it survives a restart.
      */
     public void comprobarVidas() {
         if(reloj.puntuacion <= 0) {
@@ -602,6 +606,7 @@ public class MapScreen extends AbstractScreen {
             // The heart image follows the life count, e.g. "vidas3" for three lives; the heart
             // keeps its listener.
             corazon.setObjetoTexture("imagenes/fondos/vidas"+vidas+".png");
+            pref.putLong("pierde", pref.getLong("pierde") + 600000L);
             pref.putInteger("vidas",vidas);
             pref.flush();
         }
@@ -609,8 +614,8 @@ public class MapScreen extends AbstractScreen {
     /**
      * Works out how many lives came back while away, measured from the "pierde" timestamp in
      * milliseconds. It gives one life per full 600 seconds, capped at 5, and sets diferencia to
-     * the seconds left until the next life. The timestamp is not moved forward here, so every call
-     * measures from the same moment. Callers only invoke this with vidas below 5.
+     * the seconds left until the next life. The timestamp moves forward by the periods it gave, so
+     * the next call counts only the time since. Callers only invoke this with vidas below 5.
      */
     public void temporizador() {
         long tmp = pref.getLong("pierde");
@@ -618,6 +623,7 @@ public class MapScreen extends AbstractScreen {
         // Whole seconds elapsed. For example, a timestamp 1,300,000 ms old gives 1300, which lands
         // in the third range: 1 life becomes 3 and diferencia becomes 1800 - 1300 = 500.
         long dif = (now - tmp) / 1000L;
+        if(dif >= 600 && dif < 3000) pref.putLong("pierde", tmp + dif / 600L * 600000L);
         if(dif < 600 && dif >= 0) {
             diferencia = 600 - dif;
         }

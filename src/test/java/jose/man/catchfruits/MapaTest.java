@@ -44,7 +44,7 @@ public class MapaTest {
 		assertEquals(13, marcas.size());
 		for (int k = 1; k <= 13; k++) assertTrue(marcas.contains(campo(m, "pos" + k)));
 		CamionetaActor camion = campo(m, "camion");
-		assertEquals(835, camion.getX(), 5);
+		assertEquals(785, camion.getX(), 5);
 		dormir(3300);
 		assertEquals(655, camion.getX(), 0.01);
 		assertEquals(375, camion.getY(), 0.01);
@@ -122,19 +122,46 @@ public class MapaTest {
 		}
 	}
 
-	@Test
-	public void alVolverSeRehaceLaCuentaAtras() {
-		final MapScreen m = mapaCon(1, 2, 0, 0);
-		guardar("pierde", TimeUtils.millis() - 700500);
+	static void reanudar(final MapScreen m) {
 		enJuego(new Runnable() {
 			@Override
 			public void run() {
 				m.resume();
 			}
 		});
+	}
+
+	@Test
+	public void alVolverSeRehaceLaCuentaAtrasYSeCierraElDialogo() {
+		MapScreen m = mapaCon(1, 2, 1, 0);
+		tocar(corazon(m));
+		assertTrue(enEscena((ObjetoFondoActor) campo(m, "vidamas")));
+		guardar("pierde", TimeUtils.millis() - 700500);
+		reanudar(m);
 		assertEquals(3, pref().getInteger("vidas"));
 		assertEquals(500, reloj().puntuacion, 1);
 		assertEquals(1, actores(RelojActor.class).size());
+		for (String parte : new String[] {"imgcuadro", "imgcuadro2", "vidamas", "close"}) assertFalse(parte, enEscena((Actor) campo(m, parte)));
+		// the life that came back is not given again
+		reanudar(m);
+		assertEquals(3, pref().getInteger("vidas"));
+		assertEquals(500, reloj().puntuacion, 1);
+	}
+
+	@Test
+	public void unaVidaDadaNoSeDaOtraVezAlVolverAlMapa() {
+		mapaCon(1, 3, 0, 700);
+		assertEquals(4, pref().getInteger("vidas"));
+		mapa();
+		assertEquals(4, pref().getInteger("vidas"));
+		assertEquals(500, reloj().puntuacion, 1);
+		// given by the clock on the map
+		mapaCon(1, 3, 0, 598);
+		dormir(2500);
+		assertEquals(4, pref().getInteger("vidas"));
+		mapa();
+		assertEquals(4, pref().getInteger("vidas"));
+		assertEquals(599, reloj().puntuacion, 1);
 	}
 
 	@Test
