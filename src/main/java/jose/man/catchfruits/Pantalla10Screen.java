@@ -313,6 +313,8 @@ public class Pantalla10Screen extends AbstractScreen {
 					imgcuadro.remove();
 					ready.remove();
 					gameOn = true;
+					time = TimeUtils.millis();
+					time2 = TimeUtils.millis();
 					return true;
 				}
 		});
@@ -378,6 +380,7 @@ public class Pantalla10Screen extends AbstractScreen {
 	@Override
 	public void hide(){
 		super.dispose();
+		font.dispose();
 	}
 	
 	@Override
@@ -770,7 +773,7 @@ public class Pantalla10Screen extends AbstractScreen {
 			gameOn = false;
 			pass();
 		}
-		if(puntfouls.puntuacion < 0 || reloj.puntuacion == 0){
+		else if(puntfouls.puntuacion < 0 || reloj.puntuacion == 0){
 			gameOn = false;
 			gameOver();
 		}

@@ -292,8 +292,8 @@ public class Pantalla11Screen extends AbstractScreen {
 		
 		
 
-		// This clears the intro panels and starts play. The spawn and clock timers were set in
-		// show and the constructor, so the first fruit and the first tick may come at once.
+		// This clears the intro panels and starts play. The spawn and clock timers start again
+		// here, so the first fruit and the first tick come a full interval after the tap.
 		ready.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -302,6 +302,8 @@ public class Pantalla11Screen extends AbstractScreen {
 				imgcuadro.remove();
 				ready.remove();
 				gameOn = true;
+				time = TimeUtils.millis();
+				time2 = TimeUtils.millis();
 				return true;
 			}
 		});
@@ -370,6 +372,7 @@ public class Pantalla11Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -394,7 +397,7 @@ public class Pantalla11Screen extends AbstractScreen {
 			}
 			comprobarFrutas();
 			comprobarColisiones();
-			comprobarFin();
+			if(gameOn) comprobarFin();
 
 		}
 		
@@ -811,7 +814,7 @@ public class Pantalla11Screen extends AbstractScreen {
 			pass();
 		}
 		// Losing happens on a second foul or when the clock reaches zero.
-		if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0) {
+		else if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0) {
 			gameOn = false;
 			gameOver();
 		}

@@ -161,8 +161,8 @@ public class Pantalla12Screen extends AbstractScreen{
 		this.camioneta.setPosition(770, 150);
 		this.stage.addActor(this.camioneta);
 		
-		// Both timers start here, not when "ready" is tapped. After a wait on the ready panel, the
-		// first frame of play spawns a fruit and takes one second off at once.
+		// Both timers start here and again when "ready" is tapped, so a wait on the ready panel
+		// neither spawns a fruit nor takes a second off at once.
 		this.time = TimeUtils.millis();
 		this.time2 = TimeUtils.millis();
 		this.objetos = new ArrayList<FrutasActor>();
@@ -256,6 +256,8 @@ public class Pantalla12Screen extends AbstractScreen{
 				// Spawning, the timer, and the collision checks in render run only after this is
 				// set.
 				gameOn = true;
+				time = TimeUtils.millis();
+				time2 = TimeUtils.millis();
 				
 				return true;
 			}
@@ -281,6 +283,7 @@ public class Pantalla12Screen extends AbstractScreen{
 	@Override
 	public void hide() {
 		super.dispose();
+		this.font.dispose();
 	}
 
 	@Override
@@ -558,7 +561,7 @@ public class Pantalla12Screen extends AbstractScreen{
 			this.gameOn = false;
 			this.pass();
 		}
-		if (this.puntfouls.puntuacion <= 0){
+		else if (this.puntfouls.puntuacion <= 0){
 			this.gameOn = false;
 			this.gameOver();
 		}

@@ -242,8 +242,8 @@ public class Pantalla13Screen extends AbstractScreen {
 		sonidoVolumen = pref.getFloat("sonido");
 		musica.setVolume(sonidoVolumen);
 		musica.play();
-		// Touching ready removes both overlays and starts play; the clock has been counting time2
-		// since construction, not since this touch.
+		// Touching ready removes both overlays and starts play; the spawn and clock timers count
+		// from this touch.
 		ready.addListener(new InputListener(){
 
 			@Override
@@ -254,6 +254,8 @@ public class Pantalla13Screen extends AbstractScreen {
 				imgcuadro.remove();
 				ready.remove();
 				gameOn = true;
+				time = TimeUtils.millis();
+				time2 = TimeUtils.millis();
 				return true;
 			}		
 		});
@@ -324,6 +326,7 @@ public class Pantalla13Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -343,7 +346,7 @@ public class Pantalla13Screen extends AbstractScreen {
 			}
 			comprobarFrutas();
 			comprobarColisiones();
-			comprobarFin();
+			if(gameOn) comprobarFin();
 		}
 	}
 	
@@ -741,7 +744,7 @@ public class Pantalla13Screen extends AbstractScreen {
 			pass();
 		}
 		// A single foul or the clock reaching 0 loses the round.
-		if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
+		else if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
 			gameOn = false;
 			gameOver();
 		}

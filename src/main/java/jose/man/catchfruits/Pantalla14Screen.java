@@ -289,6 +289,8 @@ public class Pantalla14Screen extends AbstractScreen{
 				imgcuadro.remove();
 				ready.remove();
 				gameOn=true;
+				time=TimeUtils.millis();
+				time2=TimeUtils.millis();
 				return true;
 			};
 		});
@@ -367,6 +369,7 @@ public class Pantalla14Screen extends AbstractScreen{
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -394,7 +397,7 @@ public class Pantalla14Screen extends AbstractScreen{
 			
 		comprobarFrutas();
 		comprobarColisiones();
-		comprobarFin();
+		if(gameOn) comprobarFin();
 		}
 
 	}
@@ -1151,7 +1154,7 @@ public class Pantalla14Screen extends AbstractScreen{
 	}
 	// The round is lost when fouls drop below zero or the clock reaches 0. The clock starts at the
 	// 110 passed to RelojActor and loses one per second in render().
-	if (puntfouls.puntuacion<0 || reloj.puntuacion==0) {
+	else if (puntfouls.puntuacion<0 || reloj.puntuacion==0) {
 		gameOn=false;
 		gameOver();
 	}

@@ -217,6 +217,8 @@ public class Pantalla15Screen extends AbstractScreen {
 	        	// Until ready is tapped, gameOn is false and render only draws: no fruit spawns,
 	        	// the clock does not tick and no checks run.
 	        	gameOn = true;
+	        	time = TimeUtils.millis();
+	        	time2 = TimeUtils.millis();
 	            return true;
 	        }
 	    });
@@ -277,6 +279,7 @@ public class Pantalla15Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -298,7 +301,7 @@ public class Pantalla15Screen extends AbstractScreen {
 
 			comprobarFrutas();
 			comprobarColisiones();
-			comprobarFin();
+			if(gameOn) comprobarFin();
 		}
 	}
 
@@ -854,7 +857,7 @@ public class Pantalla15Screen extends AbstractScreen {
 		}
 		// puntfouls starts at 1, so the first foul takes it to 0 and the second to -1, which ends
 		// the game. The clock ends it on reaching 0.
-		if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0) {
+		else if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0) {
 			gameOn = false;
 			gameOver();
 		}

@@ -229,6 +229,8 @@ public class Pantalla16Screen extends AbstractScreen {
 				// The dialog images and the ready button are removed before play starts, so they
 				// no longer cover the stage.
 				gameOn = true;
+				time = TimeUtils.millis();
+				time2 = TimeUtils.millis();
 				return true;
 			
 			}
@@ -254,6 +256,7 @@ public class Pantalla16Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -262,8 +265,7 @@ public class Pantalla16Screen extends AbstractScreen {
 		if (gameOn) {
 			
 			// A fruit spawns every 450 ms and the clock loses a second every 1000 ms. Both timers
-			// are set in show(), not when ready is tapped, so the first spawn and the first tick
-			// can both fall on the first frame of play.
+			// start again when ready is tapped, so a wait on the ready panel costs no time.
 			if (TimeUtils.millis() - time > 450){
 				sacarFrutas();
 				time = TimeUtils.millis();
@@ -484,8 +486,8 @@ public class Pantalla16Screen extends AbstractScreen {
 	}
 
 	/**
-	 * Both checks run every frame, so if the last apple lands in the same frame the clock reaches
-	 * zero, pass() and gameOver() both run.
+	 * The win is checked first, so if the last apple lands in the same frame the clock reaches
+	 * zero, only pass() runs.
 	 */
 	public void comprobarFin() {
 		// Counters can drop by more than one in a single frame
@@ -493,7 +495,7 @@ public class Pantalla16Screen extends AbstractScreen {
 			gameOn = false;
 			pass();
 		}
-		if (puntfouls.puntuacion <= 0) {
+		else if (puntfouls.puntuacion <= 0) {
 			gameOn = false;
 			gameOver();
 		}

@@ -216,6 +216,8 @@ public class Pantalla17Screen extends AbstractScreen{
 				imgcuadro.remove();
 				ready.remove();
 				gameOn = true;
+				time = TimeUtils.millis();
+				time2 = TimeUtils.millis();
 				return true;
 			}
 
@@ -286,6 +288,7 @@ public class Pantalla17Screen extends AbstractScreen{
 	public void hide()
 	{
 		super.dispose();
+		font.dispose();
 	}
 
 	//***********BUCLE PRINCIPAL*********************
@@ -316,7 +319,7 @@ public class Pantalla17Screen extends AbstractScreen{
 			// it sees this frame's counters and fouls.
 			comprobarFrutas();
 			comprobarColisiones();
-			comprobarFin();
+			if(gameOn) comprobarFin();
 		}
 	}
 
@@ -935,7 +938,7 @@ public class Pantalla17Screen extends AbstractScreen{
 			pass();
 		}
 		// Any foul (fouls below 0) or the clock reaching 0 ends the game.
-		if(puntfouls.puntuacion < 0 || reloj.puntuacion == 0)
+		else if(puntfouls.puntuacion < 0 || reloj.puntuacion == 0)
 		{
 			gameOn = false;
 			gameOver();

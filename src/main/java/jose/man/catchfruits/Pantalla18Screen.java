@@ -202,6 +202,8 @@ public class Pantalla18Screen extends AbstractScreen {
                 imgcuadro.remove();
                 ready.remove();
                 gameOn=true;
+                time=TimeUtils.millis();
+                time2=TimeUtils.millis();
                 return true;
             }
         });
@@ -265,6 +267,7 @@ public class Pantalla18Screen extends AbstractScreen {
     @Override
     public void hide() {
         super.dispose();
+        font.dispose();
     }
 
     @Override
@@ -275,16 +278,16 @@ public class Pantalla18Screen extends AbstractScreen {
         // Nothing spawns, ticks or collides until the ready button sets gameOn. A win, a loss or a
         // bomb sets it back to false.
         if(gameOn) {
-            // The spawn timer is reset only while playing. If the ready overlay stayed up longer
-            // than 510 ms, the first fruit appears on the first frame after the tap.
+            // The spawn timer is reset when ready is tapped and after each spawn, so the first
+            // fruit comes 510 ms after the tap.
             if (TimeUtils.millis() - time > 510) {//si han pasado más de 0,51 segundos saca nuevas frutas y reinicia el tiempo, así es cíclico
 
                 sacarFrutas();
                 time = TimeUtils.millis();
 
             }
-            // time2 is set in the constructor, not in show. The first clock tick after the ready
-            // tap comes immediately if more than a second has passed since construction.
+            // time2 is set in the constructor and again when ready is tapped, so the first clock
+            // tick comes a second after the tap.
             if (TimeUtils.millis() - time2 > 1000) {
 
                 reloj.puntuacion--;
@@ -292,11 +295,11 @@ public class Pantalla18Screen extends AbstractScreen {
 
             }
             // The order is deliberate: removal and fouls are applied before comprobarFin, so the
-            // end test sees this frame's counts. comprobarFin still runs after a bomb has ended
+            // end test sees this frame's counts. comprobarFin is skipped once a bomb has ended
             // the game this frame.
             comprobarFrutas();
             comprobarColisiones();
-            comprobarFin();
+            if(gameOn) comprobarFin();
         }
 
 
@@ -624,8 +627,9 @@ public class Pantalla18Screen extends AbstractScreen {
                     }
                 }
             // Only flung fruit counts here. Every fruit spawns at (770,220), right above the truck
-            // at (770,150), so fruit that has not been touched would otherwise overlap it.
-            if (frut.bb.overlaps(camioneta.bb) && frut.empujado) {
+            // at (770,150), so fruit that has not been touched would otherwise overlap it. Fruit
+            // already taken out of objetos above is not tested again.
+            if (objetos.contains(frut) && frut.bb.overlaps(camioneta.bb) && frut.empujado) {
                 frut.zumo(frut.getNombre());
                 frut.zumo=true;
                 puntfouls.puntuacion--;
@@ -633,7 +637,7 @@ public class Pantalla18Screen extends AbstractScreen {
             }
                 // contains(…, true) compares by identity. Once a bomb has removed caja2, later
                 // fruit passes through where it stood.
-                if(stage.getActors().contains(caja2,true)) {
+                if(objetos.contains(frut) && stage.getActors().contains(caja2,true)) {
                     if (frut.bb.overlaps(caja2.bb)) {
                         // Sending a bomb into a side box is not a foul; it just destroys that box.
                         // Any other fruit here is a foul.
@@ -650,7 +654,7 @@ public class Pantalla18Screen extends AbstractScreen {
                             objetos.remove(frut);
                         }
                     }}
-                if(stage.getActors().contains(caja3,true)){
+                if(objetos.contains(frut) && stage.getActors().contains(caja3,true)){
                 if (frut.bb.overlaps(caja3.bb)) {
                     if (frut.getNombre().equals("bom") && !frut.zumo) {
                         frut.zumo(frut.getNombre());
@@ -673,8 +677,8 @@ public class Pantalla18Screen extends AbstractScreen {
         //se guarda el momento en que se perdió
         musica.stop();
         gover.play(sonidoVolumen);
-        // Resetting fouls to 0 keeps the fouls test in comprobarFin from calling gameOver a second
-        // time in the same frame a bomb hit.
+        // Resetting fouls to 0, with render skipping comprobarFin once gameOn is false, keeps
+        // gameOver from running a second time in the same frame a bomb hit.
         puntfouls.puntuacion=0;
         stage.addActor(imgcuadro);
         stage.addActor(lose);
@@ -716,7 +720,7 @@ public class Pantalla18Screen extends AbstractScreen {
         }
         // puntfouls starts at 0, so a single foul (0 to -1) ends the level. The clock starts at 30
         // and drops by exactly 1 per tick, so the == 0 test is reached after about 30 ticks.
-        if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
+        else if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
             gameOn=false;
             gameOver();
         }

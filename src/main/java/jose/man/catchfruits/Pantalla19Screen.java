@@ -213,6 +213,8 @@ public class Pantalla19Screen extends AbstractScreen{
 					imgcuadro.remove();			
 					ready.remove();
 					gameOn = true;
+					time = TimeUtils.millis();
+					time2 = TimeUtils.millis();
 				return true;
 			}		
 		});
@@ -278,6 +280,7 @@ public class Pantalla19Screen extends AbstractScreen{
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -289,8 +292,8 @@ public class Pantalla19Screen extends AbstractScreen{
 				sacarFrutas();
 				time = TimeUtils.millis();
 			}
-			// time2 is set in the constructor, not in show, so the first tick can come on the
-			// first frame after ready if more than a second has passed.
+			// time2 is set in the constructor and again when ready is tapped, so the first tick
+			// comes a second after the tap.
 			if(TimeUtils.millis()-time2 > 1000){
 				reloj.puntuacion--;
 				time2 = TimeUtils.millis();
@@ -305,9 +308,9 @@ public class Pantalla19Screen extends AbstractScreen{
 	// Picks a fruit at random: a plain fruit for each range of ten, its "gus" variant on the multiples of ten
 	public void sacarFrutas(){
 		
-		// num is 0 to 69: 0 to 9 gives pera, and each plain fruit after that takes the nine values
-		// between its gus multiples.
-		double aleatorio = Math.random()*70;
+		// num is 0 to 70: 0 to 9 gives pera, each plain fruit after that takes the nine values
+		// between its gus multiples, and 70 gives pinagus.
+		double aleatorio = Math.random()*71;
 		int num = (int)aleatorio;
 		
 		String fruta;
@@ -617,8 +620,9 @@ public class Pantalla19Screen extends AbstractScreen{
 					 }
 				}
 				 // The truck only penalises flung fruit, so fruit that has not been flung is never
-				 // fouled for touching it.
-				 if(frut.bb.overlaps(camioneta.bb) && frut.empujado){
+				 // fouled for touching it. Fruit already taken out of objetos above is not tested
+				 // again.
+				 if(objetos.contains(frut) && frut.bb.overlaps(camioneta.bb) && frut.empujado){
 					 frut.zumo(frut.getNombre()); 
 					 frut.zumo = true;
 					 puntfouls.puntuacion --;
@@ -626,13 +630,13 @@ public class Pantalla19Screen extends AbstractScreen{
 				 }
 				 // caja2 and caja3 are only tested while they are on the stage, matched by
 				 // identity.
-				 if(stage.getActors().contains(caja2, true) && frut.bb.overlaps(caja2.bb)){
+				 if(objetos.contains(frut) && stage.getActors().contains(caja2, true) && frut.bb.overlaps(caja2.bb)){
 					 frut.zumo(frut.getNombre());
 					 frut.zumo = true;
 					 puntfouls.puntuacion --;
 					 objetos.remove(frut);
 				 }
-				 if(stage.getActors().contains(caja3, true) && frut.bb.overlaps(caja3.bb)){
+				 if(objetos.contains(frut) && stage.getActors().contains(caja3, true) && frut.bb.overlaps(caja3.bb)){
 					 frut.zumo(frut.getNombre());
 					 frut.zumo = true;
 					 puntfouls.puntuacion --;
@@ -695,7 +699,7 @@ public class Pantalla19Screen extends AbstractScreen{
 		 }
           
          // The game is lost on any net foul or when the clock hits zero.
-         if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
+         else if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
 		  gameOn = false;
           gameOver();
          }

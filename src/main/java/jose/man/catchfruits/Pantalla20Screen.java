@@ -173,6 +173,8 @@ public class Pantalla20Screen extends AbstractScreen {
 				 // imgcuadro is added again later as the backdrop of the end panels.
 				 imgcuadro2.remove();imgcuadro.remove();ready.remove();
 				 gameOn=true;
+				 time=TimeUtils.millis();
+				 time2=TimeUtils.millis();
 				  return true;
 			  }
 		});
@@ -222,6 +224,7 @@ public class Pantalla20Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
     private FondoActor fondo;
 	private ArrayList<FrutasActor> objetos;
@@ -257,8 +260,7 @@ public class Pantalla20Screen extends AbstractScreen {
 		if (gameOn){
 			// Each timer resets to the current time rather than adding its period, so intervals
 			// run slightly long. At 60 fps a fruit appears about every 0.52 to 0.54 s. Both timers
-			// keep running behind the ready panel, so if the player waits, the first spawn and the
-			// first clock tick happen on the first frame after ready is touched.
+			// start again when ready is touched, so a wait on the ready panel costs no time.
 			if (TimeUtils.millis()-time>520){
 				sacarFrutas();
 				time=TimeUtils.millis();
@@ -271,7 +273,7 @@ public class Pantalla20Screen extends AbstractScreen {
 			// target from this frame is judged in the same frame.
 			comprobarFrutas();
 			comprobarColisiones();
-			comprobarFin();
+			if(gameOn) comprobarFin();
 			}
 		
 	}
@@ -839,7 +841,7 @@ public class Pantalla20Screen extends AbstractScreen {
 		}
 		// Fouls start at 0, so a single foul makes the counter negative and ends the level on the
 		// same frame. The clock starts at 90 and ends the level at 0.
-		if (puntfouls.puntuacion<0||reloj.puntuacion==0){
+		else if (puntfouls.puntuacion<0||reloj.puntuacion==0){
 			gameOn=false;
 			gameOver();
 		}

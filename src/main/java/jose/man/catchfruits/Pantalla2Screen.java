@@ -301,6 +301,8 @@ public class Pantalla2Screen extends AbstractScreen {
                 imgcuadro.remove();
                 ready.remove();
                 gameOn = true;
+                time = TimeUtils.millis();
+                time2 = TimeUtils.millis();
                 return true;
             }
         });
@@ -325,6 +327,7 @@ public class Pantalla2Screen extends AbstractScreen {
     @Override
     public void hide() {
         super.dispose();
+        font.dispose();
 
     }
 
@@ -582,7 +585,7 @@ public class Pantalla2Screen extends AbstractScreen {
             gameOn=false;
             pass();
         }
-        if (puntfouls.puntuacion<0 || reloj.puntuacion == 0){
+        else if (puntfouls.puntuacion<0 || reloj.puntuacion == 0){
             gameOn=false;
             gameOver();
         }

@@ -191,6 +191,8 @@ public class Pantalla3Screen extends AbstractScreen {
         		   ready.remove();
         		   // Nothing is spawned and the clock does not run until this flag is set.
         		   gameOn=true;
+        		   time=TimeUtils.millis();
+        		   time2=TimeUtils.millis();
         		   return true;
                }
            });
@@ -251,6 +253,7 @@ public class Pantalla3Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 
 	}
 
@@ -501,7 +504,7 @@ public class Pantalla3Screen extends AbstractScreen {
 	}
 	// The fouls counter starts at 1, so the second foul takes it below 0 and ends the game, as
 	// does the 100-unit clock reaching 0.
-	if (puntfouls.puntuacion<0 || reloj.puntuacion == 0) {
+	else if (puntfouls.puntuacion<0 || reloj.puntuacion == 0) {
 		gameOn=false;
 		gameOver();
 		

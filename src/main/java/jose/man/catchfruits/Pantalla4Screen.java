@@ -173,6 +173,8 @@ public class Pantalla4Screen extends AbstractScreen {
 				imgcuadro.remove();
 				ready.remove();
 				gameOn=true;
+				time=TimeUtils.millis();
+				time2=TimeUtils.millis();
 				return true;
 			}
 		});
@@ -236,6 +238,7 @@ public class Pantalla4Screen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 	
 	@Override
@@ -537,7 +540,7 @@ public class Pantalla4Screen extends AbstractScreen {
 		}
 		
 		// Fouls start at 3, so the fourth foul ends the game, as does the clock reaching 0.
-		if(puntfouls.puntuacion<0||reloj.puntuacion==0) {
+		else if(puntfouls.puntuacion<0||reloj.puntuacion==0) {
 			gameOn=false;
 			gameOver();
 		}

@@ -215,6 +215,8 @@ public class Pantalla5Screen extends AbstractScreen{
 				imgcuadro.remove();
 				ready.remove();
 				gameOn = true;
+				time = TimeUtils.millis();
+				time2 = TimeUtils.millis();
 				return true;
 			}
 		});
@@ -277,6 +279,7 @@ public class Pantalla5Screen extends AbstractScreen{
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 	
 	@Override
@@ -290,8 +293,8 @@ public class Pantalla5Screen extends AbstractScreen{
 				time = TimeUtils.millis();
 			}
 			
-			// The clock loses one unit per second. time2 is set in the constructor, not in show,
-			// so the time spent before ready counts toward the first tick.
+			// The clock loses one unit per second. time2 is set again when ready is tapped, so the
+			// time spent before ready does not count toward the first tick.
 			if(TimeUtils.millis() - time2 > 1000) {
 				reloj.puntuacion --;
 				time2 = TimeUtils.millis();
@@ -547,7 +550,7 @@ public class Pantalla5Screen extends AbstractScreen{
 		}
 		// puntfouls starts at 2, so fouls go 2, 1, 0, -1 and the third foul loses. The clock is
 		// lowered by exactly 1 each second, so the == 0 test is reached.
-		if(puntfouls.puntuacion<0 || reloj.puntuacion == 0) {
+		else if(puntfouls.puntuacion<0 || reloj.puntuacion == 0) {
 			gameOn = false;
 			gameOver();
 			}

@@ -239,6 +239,8 @@ public class Pantalla6Screen extends AbstractScreen {
                 imgcuadro.remove();
                 ready.remove();
                 gameOn=true;
+                time=TimeUtils.millis();
+                time2=TimeUtils.millis();
 
                 return true;
             }
@@ -318,6 +320,7 @@ public class Pantalla6Screen extends AbstractScreen {
     @Override
     public void hide() {
         super.dispose();
+        font.dispose();
     }
 
     @Override
@@ -663,7 +666,7 @@ public class Pantalla6Screen extends AbstractScreen {
             pass();
         }
         // Lost on the first foul, or when the clock reaches exactly 0.
-        if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0){
+        else if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0){
             gameOn=false;
 
             gameOver();

@@ -242,6 +242,8 @@ public class Pantalla7Screen extends AbstractScreen {
                 imgcuadro.remove();
                 ready.remove();
                 gameOn = true;
+                time = TimeUtils.millis();
+                time2 = TimeUtils.millis();
 
                 return true;
             }
@@ -318,6 +320,7 @@ public class Pantalla7Screen extends AbstractScreen {
     @Override
     public void hide() {
         super.dispose();
+        font.dispose();
 
     }
 
@@ -754,7 +757,7 @@ public class Pantalla7Screen extends AbstractScreen {
             pass();
         }
 
-        if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0) {
+        else if (puntfouls.puntuacion < 0 || reloj.puntuacion == 0) {
             gameOn = false;
             gameOver();
         }

@@ -134,7 +134,8 @@ public class Pantalla8Screen extends AbstractScreen {
         pref = Gdx.app.getPreferences("fruit");
         // The clock starts at 90 and loses one per second in render.
         reloj = new RelojActor(font,90);
-        // The clock reference time is taken when the screen is built, not when ready is pressed.
+        // The clock reference time is taken when the screen is built, and again when ready is
+        // pressed.
         time2 = TimeUtils.millis();
         musica = (Music) game.assets.manager.get("sonidos/camion.mp3");
         lanz = (Sound)game.assets.manager.get("sonidos/lanzar.mp3");
@@ -262,6 +263,8 @@ public class Pantalla8Screen extends AbstractScreen {
                 imgcuadro.remove();
                 ready.remove();
                 gameOn = true;
+                time = TimeUtils.millis();
+                time2 = TimeUtils.millis();
 
                 return true;
             }
@@ -343,6 +346,7 @@ public class Pantalla8Screen extends AbstractScreen {
     public void hide() {
 
         super.dispose();
+        font.dispose();
     }
 
     @Override
@@ -702,7 +706,7 @@ public class Pantalla8Screen extends AbstractScreen {
         if(punt.puntuacion ==0 && punt2.puntuacion ==0 && punt3.puntuacion ==0){
             gameOn = false;
             pass();
-        }if(puntfouls.puntuacion <0 ||reloj.puntuacion==0){
+        }else if(puntfouls.puntuacion <0 ||reloj.puntuacion==0){
             gameOn = false;
             gameOver();
         }

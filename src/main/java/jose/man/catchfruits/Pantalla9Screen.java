@@ -205,6 +205,8 @@ public class Pantalla9Screen extends AbstractScreen{
 				imgcuadro.remove();
 				ready.remove();
 				gameOn=true;
+				time=TimeUtils.millis();
+				time2=TimeUtils.millis();
 				return true;
 			}
 		});
@@ -260,6 +262,7 @@ public class Pantalla9Screen extends AbstractScreen{
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 	@Override
 	public void render(float delta) {
@@ -557,7 +560,7 @@ public class Pantalla9Screen extends AbstractScreen{
 			gameOn=false;
 			pass();
 		}
-		if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
+		else if(puntfouls.puntuacion<0 || reloj.puntuacion==0){
 			gameOn=false;
 			gameOver();
 		}

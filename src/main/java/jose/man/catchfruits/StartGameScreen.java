@@ -252,6 +252,7 @@ public class StartGameScreen extends AbstractScreen {
 				ready.remove();
 				// Removes the start panel and begins spawning fruit and running the clock.
 				gameOn = true;
+				time = TimeUtils.millis();
 				return true;
 			}
 			
@@ -279,6 +280,7 @@ public class StartGameScreen extends AbstractScreen {
 	@Override
 	public void hide() {
 		super.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -533,7 +535,7 @@ public class StartGameScreen extends AbstractScreen {
 			pass();
 		}
 		
-		if(puntfouls.puntuacion  < 0 || reloj.puntuacion == 0){
+		else if(puntfouls.puntuacion  < 0 || reloj.puntuacion == 0){
 			gameOn = false;
 			gameOver();
 		}
