@@ -43,8 +43,8 @@ public class ExplainScreen extends AbstractScreen {
 
         // Sounds are taken from the asset manager here, so they must be loaded before this screen
         // is created.
-        met = (Sound) game.assets.manager.get("sonidos/mete.mp3");
-        pas = (Sound) game.assets.manager.get("sonidos/boton1.mp3");
+        met = game.assets.manager.get("sonidos/mete.mp3");
+        pas = game.assets.manager.get("sonidos/boton1.mp3");
     }
 
     @Override

@@ -78,24 +78,24 @@ public class MapScreen extends AbstractScreen {
         // Read once at construction, so the map reflects a newer level only in a new MapScreen.
         pantalla = pref.getInteger("pantalla");
         font = new BitmapFont(Gdx.files.internal("imagenes/fruits.fnt"));
-        btn = (Sound) game.assets.manager.get("sonidos/arranca.mp3");
+        btn = game.assets.manager.get("sonidos/arranca.mp3");
         menu = new ObjetoFondoActor(game,"menu",0);
         close = new ObjetoFondoActor(game,"close",0);
-        btnmenu = (Sound) game.assets.manager.get("sonidos/boton1.mp3");
-        cuadro = (Texture) game.assets.manager.get("imagenes/fondos/cuadro.png");
+        btnmenu = game.assets.manager.get("sonidos/boton1.mp3");
+        cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
         imgcuadro = new Image(cuadro);
         // All three panels share these bounds so they overlay exactly.
         imgcuadro.setBounds(250,170,512,256);
-        cuadro2 = (Texture) game.assets.manager.get("imagenes/fondos/ins0.png");
+        cuadro2 = game.assets.manager.get("imagenes/fondos/ins0.png");
         imgcuadro2 = new Image(cuadro2);
         imgcuadro2.setBounds(250,170,512,256);
-        cuadro3 = (Texture) game.assets.manager.get("imagenes/fondos/in0.png");
+        cuadro3 = game.assets.manager.get("imagenes/fondos/in0.png");
         imgcuadro3 = new Image(cuadro3);
         imgcuadro3.setBounds(250,170,512,256);
         vidamas =  new ObjetoFondoActor(game,"vidas",0);
         libre = true;
         caja = new CajaActor(game);
-        btnface = (Texture) game.assets.manager.get("imagenes/botones/btnfacebook.png");
+        btnface = game.assets.manager.get("imagenes/botones/btnfacebook.png");
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MapScreen extends AbstractScreen {
     @Override
     public void show() {
         super.show();
-        fondo = (Texture) game.assets.manager.get("imagenes/mapa/mapa1.png");
+        fondo = game.assets.manager.get("imagenes/mapa/mapa1.png");
         Image imgFondo = new Image(fondo);
         imgFondo.setFillParent(true);
         stage.addActor(imgFondo);

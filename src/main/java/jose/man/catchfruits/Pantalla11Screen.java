@@ -98,10 +98,10 @@ public class Pantalla11Screen extends AbstractScreen {
 		punt2 = new PuntuacionActor(font, "X ", 7);
 		punt3 = new PuntuacionActor(font, "X ", 7);
 		punt4 = new PuntuacionActor(font, "X ", 7);
-		objetivo = (Texture) game.assets.manager.get("imagenes/frutas/pera.png");
-		objetivo2 = (Texture) game.assets.manager.get("imagenes/frutas/pina.png");
-		objetivo3 = (Texture) game.assets.manager.get("imagenes/frutas/ciruela.png");
-		objetivo4 = (Texture) game.assets.manager.get("imagenes/frutas/fresa.png");
+		objetivo = game.assets.manager.get("imagenes/frutas/pera.png");
+		objetivo2 = game.assets.manager.get("imagenes/frutas/pina.png");
+		objetivo3 = game.assets.manager.get("imagenes/frutas/ciruela.png");
+		objetivo4 = game.assets.manager.get("imagenes/frutas/fresa.png");
 
 		// Objetos de fondo
 		
@@ -139,9 +139,9 @@ public class Pantalla11Screen extends AbstractScreen {
 		puntfouls = new PuntuacionActor(font, "Fouls: ",1);
 		retry = new PassActor(game, "retry");
 
-		cuadro = (Texture) game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro = new Image(cuadro);
-		cuadro2 = (Texture) game.assets.manager.get("imagenes/fondos/in11.png");
+		cuadro2 = game.assets.manager.get("imagenes/fondos/in11.png");
 		imgcuadro2 = new Image(cuadro2);
 		ready = new PassActor(game,"ready");
 		ready.setPosition(430, 180);
@@ -152,13 +152,13 @@ public class Pantalla11Screen extends AbstractScreen {
 		reloj = new RelojActor(font, 130);
 		time2 = TimeUtils.millis();
 
-		musica = (Music) game.assets.manager.get("sonidos/camion.mp3");
-		lanz = (Sound) game.assets.manager.get("sonidos/lanzar.mp3");
-		congrat = (Sound) game.assets.manager.get("sonidos/congratulations.mp3");
-		gover = (Sound) game.assets.manager.get("sonidos/gameover.mp3");
-		met = (Sound) game.assets.manager.get("sonidos/mete.mp3");
-		go = (Sound) game.assets.manager.get("sonidos/go.mp3");
-		bot = (Sound) game.assets.manager.get("sonidos/boton1.mp3");
+		musica = game.assets.manager.get("sonidos/camion.mp3");
+		lanz = game.assets.manager.get("sonidos/lanzar.mp3");
+		congrat = game.assets.manager.get("sonidos/congratulations.mp3");
+		gover = game.assets.manager.get("sonidos/gameover.mp3");
+		met = game.assets.manager.get("sonidos/mete.mp3");
+		go = game.assets.manager.get("sonidos/go.mp3");
+		bot = game.assets.manager.get("sonidos/boton1.mp3");
 
 	}
 

@@ -326,7 +326,7 @@ public class Pantalla12Screen extends AbstractScreen{
 			fruta = "pera";
 			
 			
-			final FrutasActor pera = new FrutasActor(this.game, fruta, (long) (-380));
+			final FrutasActor pera = new FrutasActor(this.game, fruta, -380);
 			pera.setPosition(770, 220);
 			this.stage.addActor(pera);
 			this.objetos.add(pera);
@@ -348,7 +348,7 @@ public class Pantalla12Screen extends AbstractScreen{
 		if (num >= 1 && num < 5){
 			fruta = "manzana";
 			
-			final FrutasActor manzana = new FrutasActor(this.game, fruta, (long) (-380));
+			final FrutasActor manzana = new FrutasActor(this.game, fruta, -380);
 			manzana.setPosition(770, 220);
 			this.stage.addActor(manzana);
 			this.objetos.add(manzana);
@@ -371,7 +371,7 @@ public class Pantalla12Screen extends AbstractScreen{
 		if (num >= 5 && num < 6){
 			fruta = "naranja";
 			
-			final FrutasActor naranja = new FrutasActor(this.game, fruta, (long) (-380));
+			final FrutasActor naranja = new FrutasActor(this.game, fruta, -380);
 			naranja.setPosition(770, 220);
 			this.stage.addActor(naranja);
 			this.objetos.add(naranja);
@@ -393,7 +393,7 @@ public class Pantalla12Screen extends AbstractScreen{
 		if (num >= 6 && num < 7){
 			fruta = "uvas";
 			
-			final FrutasActor uvas = new FrutasActor(this.game, fruta, (long) (-380));
+			final FrutasActor uvas = new FrutasActor(this.game, fruta, -380);
 			uvas.setPosition(770, 220);
 			this.stage.addActor(uvas);
 			this.objetos.add(uvas);
@@ -415,7 +415,7 @@ public class Pantalla12Screen extends AbstractScreen{
 		if (num >= 7 && num < 8){
 			fruta = "ciruela";
 			
-			final FrutasActor ciruela = new FrutasActor(this.game, fruta, (long) (-380));
+			final FrutasActor ciruela = new FrutasActor(this.game, fruta, -380);
 			ciruela.setPosition(770, 220);
 			this.stage.addActor(ciruela);
 			this.objetos.add(ciruela);

@@ -114,10 +114,10 @@ public class Pantalla14Screen extends AbstractScreen{
 		punt2=new PuntuacionActor(font,"X ",6);
 		punt3=new PuntuacionActor(font,"X ",6);
 		punt4=new PuntuacionActor(font,"X ",6);
-		objetivo= (Texture) game.assets.manager.get("imagenes/frutas/pina.png");
-		objetivo2=(Texture) game.assets.manager.get("imagenes/frutas/naranja.png");
-		objetivo3=(Texture) game.assets.manager.get("imagenes/frutas/ciruela.png");
-		objetivo4=(Texture) game.assets.manager.get("imagenes/frutas/pera.png");
+		objetivo= game.assets.manager.get("imagenes/frutas/pina.png");
+		objetivo2=game.assets.manager.get("imagenes/frutas/naranja.png");
+		objetivo3=game.assets.manager.get("imagenes/frutas/ciruela.png");
+		objetivo4=game.assets.manager.get("imagenes/frutas/pera.png");
 		
 		nube=new ObjetoFondoActor(game,"nubes3",50);
 		nube2=new ObjetoFondoActor(game,"nubes4",40);
@@ -142,9 +142,9 @@ public class Pantalla14Screen extends AbstractScreen{
 		puntfouls=new PuntuacionActor(font,"Fouls: ",2);
 		retry=new PassActor(game,"retry");
 		
-		cuadro= (Texture) game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro= game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro=new Image(cuadro);
-		cuadro2= (Texture) game.assets.manager.get("imagenes/fondos/in14.png");
+		cuadro2= game.assets.manager.get("imagenes/fondos/in14.png");
 		imgcuadro2=new Image(cuadro2);
 		
 		ready= new PassActor(game,"ready");
@@ -155,14 +155,14 @@ public class Pantalla14Screen extends AbstractScreen{
 		reloj= new RelojActor(font,110);
 		time2 = TimeUtils.millis();
 		
-		musica =(Music) game.assets.manager.get("sonidos/camion.mp3");
-		lanz=(Sound) game.assets.manager.get("sonidos/lanzar.mp3");
-		come=(Sound) game.assets.manager.get("sonidos/comegus.mp3");
-		met=(Sound) game.assets.manager.get("sonidos/mete.mp3");
-		congrat=(Sound) game.assets.manager.get("sonidos/congratulations.mp3");
-		gover=(Sound) game.assets.manager.get("sonidos/gameover.mp3");
-		go=(Sound) game.assets.manager.get("sonidos/go.mp3");
-		bot=(Sound) game.assets.manager.get("sonidos/boton1.mp3");
+		musica =game.assets.manager.get("sonidos/camion.mp3");
+		lanz=game.assets.manager.get("sonidos/lanzar.mp3");
+		come=game.assets.manager.get("sonidos/comegus.mp3");
+		met=game.assets.manager.get("sonidos/mete.mp3");
+		congrat=game.assets.manager.get("sonidos/congratulations.mp3");
+		gover=game.assets.manager.get("sonidos/gameover.mp3");
+		go=game.assets.manager.get("sonidos/go.mp3");
+		bot=game.assets.manager.get("sonidos/boton1.mp3");
 	}
 
 	/**

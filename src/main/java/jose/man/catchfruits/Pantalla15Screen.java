@@ -60,10 +60,10 @@ public class Pantalla15Screen extends AbstractScreen {
 		punt4 = new PuntuacionActor(font, "X ",8);
 		// AssetManager.get throws if the asset has not finished loading, so these files must be
 		// loaded before this screen is built.
-		objetivo = (Texture) game.assets.manager.get("imagenes/frutas/fresa.png");
-		objetivo2 = (Texture) game.assets.manager.get("imagenes/frutas/pera.png");
-		objetivo3 = (Texture) game.assets.manager.get("imagenes/frutas/ciruela.png");
-		objetivo4 = (Texture) game.assets.manager.get("imagenes/frutas/manzana.png");
+		objetivo = game.assets.manager.get("imagenes/frutas/fresa.png");
+		objetivo2 = game.assets.manager.get("imagenes/frutas/pera.png");
+		objetivo3 = game.assets.manager.get("imagenes/frutas/ciruela.png");
+		objetivo4 = game.assets.manager.get("imagenes/frutas/manzana.png");
 		nube = new ObjetoFondoActor(game,"nubes3",50);
 		nube2= new ObjetoFondoActor(game,"nubes4",40);
 		sol = new ObjetoFondoActor(game, "ocaso",0);
@@ -84,23 +84,23 @@ public class Pantalla15Screen extends AbstractScreen {
 		menu = new PassActor(game, "menu");
 		puntfouls= new PuntuacionActor(font, "Fouls: ",1);
 		retry = new PassActor(game, "retry");
-		cuadro = (Texture) game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro = new Image(cuadro);
-		cuadro2 = (Texture) game.assets.manager.get("imagenes/fondos/in15.png");		
+		cuadro2 = game.assets.manager.get("imagenes/fondos/in15.png");		
 		imgcuadro2 = new Image(cuadro2);
 		ready= new PassActor(game,"ready");
 		ready.setPosition(430, 210);
 		pref = Gdx.app.getPreferences("fruit");
 		reloj = new RelojActor(font,100);
 		time2 = TimeUtils.millis();		
-		musica = (Music) game.assets.manager.get("sonidos/camion.mp3");
-		lanz = (Sound) game.assets.manager.get("sonidos/lanzar.mp3");
-		come = (Sound) game.assets.manager.get("sonidos/comegus.mp3");
-		met = (Sound) game.assets.manager.get("sonidos/mete.mp3");
-		congrat = (Sound) game.assets.manager.get("sonidos/congratulations.mp3");
-		gover = (Sound) game.assets.manager.get("sonidos/gameover.mp3");
-		go = (Sound) game.assets.manager.get("sonidos/go.mp3");
-		bot = (Sound) game.assets.manager.get("sonidos/boton1.mp3");
+		musica = game.assets.manager.get("sonidos/camion.mp3");
+		lanz = game.assets.manager.get("sonidos/lanzar.mp3");
+		come = game.assets.manager.get("sonidos/comegus.mp3");
+		met = game.assets.manager.get("sonidos/mete.mp3");
+		congrat = game.assets.manager.get("sonidos/congratulations.mp3");
+		gover = game.assets.manager.get("sonidos/gameover.mp3");
+		go = game.assets.manager.get("sonidos/go.mp3");
+		bot = game.assets.manager.get("sonidos/boton1.mp3");
 
 	}
 

@@ -81,7 +81,7 @@ public class Pantalla19Screen extends AbstractScreen{
 		font = new BitmapFont( Gdx.files.internal("imagenes/fruits.fnt"));
 		// The count starts at 2 and falls by one per pear boxed, so two pears clear the level.
 		punt = new PuntuacionActor(font, "X ", 2);
-     	objetivo = (Texture) game.assets.manager.get("imagenes/frutas/pera.png");
+     	objetivo = game.assets.manager.get("imagenes/frutas/pera.png");
 	    estrella = new ObjetoFondoActor(game, "estrella", 50);
 	    luna = new ObjetoFondoActor(game, "luna", 0);
 	    lobo = new ObjetoFondoActor(game, "lobo", 100);
@@ -104,9 +104,9 @@ public class Pantalla19Screen extends AbstractScreen{
 		puntfouls = new PuntuacionActor(font, "Fouls: " , 0);
 		retry = new PassActor(game, "retry");
 
-		cuadro = (Texture) game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro = new Image(cuadro);
-		cuadro2 = (Texture) game.assets.manager.get("imagenes/fondos/in19.png");
+		cuadro2 = game.assets.manager.get("imagenes/fondos/in19.png");
 		imgcuadro2 = new Image(cuadro2);
 		ready = new PassActor(game, "ready");
 		ready.setPosition(430, 210);
@@ -115,14 +115,14 @@ public class Pantalla19Screen extends AbstractScreen{
 		reloj = new RelojActor(font, 40);
 		time2 = TimeUtils.millis();
 
-		musica = (Music) game.assets.manager.get("sonidos/camion.mp3");
-	    lanz = (Sound) game.assets.manager.get("sonidos/lanzar.mp3");
-	    come = (Sound) game.assets.manager.get("sonidos/comegus.mp3");
-	    met = (Sound) game.assets.manager.get("sonidos/mete.mp3");
-	    congrat = (Sound) game.assets.manager.get("sonidos/congratulations.mp3");
-	    gover = (Sound) game.assets.manager.get("sonidos/gameover.mp3");
-	    go = (Sound) game.assets.manager.get("sonidos/go.mp3");
-	    bot = (Sound) game.assets.manager.get("sonidos/boton1.mp3");
+		musica = game.assets.manager.get("sonidos/camion.mp3");
+	    lanz = game.assets.manager.get("sonidos/lanzar.mp3");
+	    come = game.assets.manager.get("sonidos/comegus.mp3");
+	    met = game.assets.manager.get("sonidos/mete.mp3");
+	    congrat = game.assets.manager.get("sonidos/congratulations.mp3");
+	    gover = game.assets.manager.get("sonidos/gameover.mp3");
+	    go = game.assets.manager.get("sonidos/go.mp3");
+	    bot = game.assets.manager.get("sonidos/boton1.mp3");
 
 	}
 	

@@ -37,10 +37,10 @@ public class Pantalla20Screen extends AbstractScreen {
 		punt3=new PuntuacionActor(font,"X ",5);
 		punt4=new PuntuacionActor(font,"X ",5);
 		// The asset manager must already hold every texture and sound fetched here, or get fails.
-		objetivo=(Texture)game.assets.manager.get("imagenes/frutas/naranja.png");
-		objetivo2=(Texture)game.assets.manager.get("imagenes/frutas/pera.png");
-		objetivo3=(Texture)game.assets.manager.get("imagenes/frutas/ciruela.png");
-		objetivo4=(Texture)game.assets.manager.get("imagenes/frutas/pina.png");
+		objetivo=game.assets.manager.get("imagenes/frutas/naranja.png");
+		objetivo2=game.assets.manager.get("imagenes/frutas/pera.png");
+		objetivo3=game.assets.manager.get("imagenes/frutas/ciruela.png");
+		objetivo4=game.assets.manager.get("imagenes/frutas/pina.png");
 		estrella= new ObjetoFondoActor(game,"estrella", 50);
 		luna= new ObjetoFondoActor(game,"luna", 0);
 		lobo=new ObjetoFondoActor(game,"lobo", 100);
@@ -57,9 +57,9 @@ public class Pantalla20Screen extends AbstractScreen {
 		// The foul counter starts at 0 and only ever goes down.
 		puntfouls= new PuntuacionActor(font,"Fouls: ",0);
 		retry=new PassActor(game,"retry");
-		cuadro=(Texture)game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro=game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro=new Image(cuadro);
-		cuadro2=(Texture)game.assets.manager.get("imagenes/fondos/in20.png");
+		cuadro2=game.assets.manager.get("imagenes/fondos/in20.png");
 		imgcuadro2=new Image(cuadro2);
 		ready= new PassActor(game,"ready");ready.setPosition(430,210);
 		// The level clock, in seconds.
@@ -71,14 +71,14 @@ public class Pantalla20Screen extends AbstractScreen {
 		
 		//cargar sonidos
 		
-		musica=(Music)game.assets.manager.get("sonidos/camion.mp3");
-		lanz=(Sound)game.assets.manager.get("sonidos/lanzar.mp3");
-		come=(Sound)game.assets.manager.get("sonidos/comegus.mp3");
-		met=(Sound)game.assets.manager.get("sonidos/mete.mp3");
-		congrat=(Sound)game.assets.manager.get("sonidos/congratulations.mp3");
-		gover=(Sound)game.assets.manager.get("sonidos/gameover.mp3");
-		go=(Sound)game.assets.manager.get("sonidos/go.mp3");
-		bot=(Sound)game.assets.manager.get("sonidos/boton1.mp3");
+		musica=game.assets.manager.get("sonidos/camion.mp3");
+		lanz=game.assets.manager.get("sonidos/lanzar.mp3");
+		come=game.assets.manager.get("sonidos/comegus.mp3");
+		met=game.assets.manager.get("sonidos/mete.mp3");
+		congrat=game.assets.manager.get("sonidos/congratulations.mp3");
+		gover=game.assets.manager.get("sonidos/gameover.mp3");
+		go=game.assets.manager.get("sonidos/go.mp3");
+		bot=game.assets.manager.get("sonidos/boton1.mp3");
 	}
 
 	@Override

@@ -81,8 +81,8 @@ public class Pantalla5Screen extends AbstractScreen{
 		font =  new BitmapFont(Gdx.files.internal("imagenes/fruits.fnt")); 
 		punt = new PuntuacionActor(font,"X ", 10);
 		punt2 = new PuntuacionActor(font,"X ", 10);
-		objetivo = (Texture)game.assets.manager.get("imagenes/frutas/manzana.png");
-		objetivo2 = (Texture)game.assets.manager.get("imagenes/frutas/uvas.png");
+		objetivo = game.assets.manager.get("imagenes/frutas/manzana.png");
+		objetivo2 = game.assets.manager.get("imagenes/frutas/uvas.png");
 		nube = new ObjetoFondoActor(game, "nubes3", 50);
 		nube2 = new ObjetoFondoActor(game, "nubes4", 40);
 		sol = new ObjetoFondoActor(game, "ocaso", 0);
@@ -103,22 +103,22 @@ public class Pantalla5Screen extends AbstractScreen{
 		menu = new PassActor(game, "menu");
 		puntfouls = new PuntuacionActor(font,"Fouls: ", 2);
 		retry = new PassActor(game, "retry");
-		cuadro = (Texture)game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro = new Image(cuadro);
-		cuadro2 = (Texture)game.assets.manager.get("imagenes/fondos/in5.png");
+		cuadro2 = game.assets.manager.get("imagenes/fondos/in5.png");
 		imgcuadro2 = new Image(cuadro2);
 		ready = new PassActor(game, "ready");
 		ready.setPosition(430, 210);
 		pref = Gdx.app.getPreferences("fruit");
 		reloj = new RelojActor(font, 80);
 		time2 = TimeUtils.millis();
-		musica = (Music)game.assets.manager.get("sonidos/camion.mp3");
-		lanz = (Sound)game.assets.manager.get("sonidos/lanzar.mp3");
-		congrat = (Sound)game.assets.manager.get("sonidos/congratulations.mp3");
-		gover = (Sound)game.assets.manager.get("sonidos/gameover.mp3");
-		met = (Sound)game.assets.manager.get("sonidos/mete.mp3");
-		go = (Sound)game.assets.manager.get("sonidos/go.mp3");
-		bot = (Sound)game.assets.manager.get("sonidos/boton1.mp3");
+		musica = game.assets.manager.get("sonidos/camion.mp3");
+		lanz = game.assets.manager.get("sonidos/lanzar.mp3");
+		congrat = game.assets.manager.get("sonidos/congratulations.mp3");
+		gover = game.assets.manager.get("sonidos/gameover.mp3");
+		met = game.assets.manager.get("sonidos/mete.mp3");
+		go = game.assets.manager.get("sonidos/go.mp3");
+		bot = game.assets.manager.get("sonidos/boton1.mp3");
 		
 	}
 	

@@ -532,7 +532,7 @@ public class Pantalla6Screen extends AbstractScreen {
     private void comprobarColisiones() {
         if (objetos.size() > 0) {
             for (int i = 0; i < objetos.size(); i++) {
-                FrutasActor frut = (FrutasActor) objetos.get(i);
+                FrutasActor frut = objetos.get(i);
                 //colisiones con la caja1
                 if (frut.bb.overlaps(caja.bb)) {
                     // Only a strawberry that is not already juice scores in the top box. Any other

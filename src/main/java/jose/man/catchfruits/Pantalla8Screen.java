@@ -98,9 +98,9 @@ public class Pantalla8Screen extends AbstractScreen {
         punt = new PuntuacionActor(font,"X ",6);
         punt2 = new PuntuacionActor(font,"X ",6);
         punt3 = new PuntuacionActor(font,"X ",6);
-        objetivo = (Texture)game.assets.manager.get("imagenes/frutas/pera.png");
-        objetivo2 = (Texture)game.assets.manager.get("imagenes/frutas/ciruela.png");
-        objetivo3 = (Texture)game.assets.manager.get("imagenes/frutas/uvas.png");
+        objetivo = game.assets.manager.get("imagenes/frutas/pera.png");
+        objetivo2 = game.assets.manager.get("imagenes/frutas/ciruela.png");
+        objetivo3 = game.assets.manager.get("imagenes/frutas/uvas.png");
         estrella = new ObjetoFondoActor(game,"estrella",50);
         luna = new ObjetoFondoActor(game,"luna",0);
         lobo = new ObjetoFondoActor(game,"lobo",100);
@@ -125,9 +125,9 @@ public class Pantalla8Screen extends AbstractScreen {
         // Starts at 1: one foul is allowed and the second ends the game.
         puntfouls = new PuntuacionActor(font,"Fouls: ",1);
         retry = new PassActor(game,"retry");
-        cuadro = (Texture)game.assets.manager.get("imagenes/fondos/cuadro.png");
+        cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
         imgcuadro = new Image(cuadro);
-        cuadro2 = (Texture)game.assets.manager.get("imagenes/fondos/in8.png");
+        cuadro2 = game.assets.manager.get("imagenes/fondos/in8.png");
         imgcuadro2 = new Image(cuadro2);
         ready = new PassActor(game,"ready");
         ready.setPosition(430,210);
@@ -137,13 +137,13 @@ public class Pantalla8Screen extends AbstractScreen {
         // The clock reference time is taken when the screen is built, and again when ready is
         // pressed.
         time2 = TimeUtils.millis();
-        musica = (Music) game.assets.manager.get("sonidos/camion.mp3");
-        lanz = (Sound)game.assets.manager.get("sonidos/lanzar.mp3");
-        congrat = (Sound)game.assets.manager.get("sonidos/congratulations.mp3");
-        gover = (Sound)game.assets.manager.get("sonidos/gameover.mp3");
-        met = (Sound)game.assets.manager.get("sonidos/mete.mp3");
-        go = (Sound)game.assets.manager.get("sonidos/go.mp3");
-        bot = (Sound)game.assets.manager.get("sonidos/boton1.mp3");
+        musica = game.assets.manager.get("sonidos/camion.mp3");
+        lanz = game.assets.manager.get("sonidos/lanzar.mp3");
+        congrat = game.assets.manager.get("sonidos/congratulations.mp3");
+        gover = game.assets.manager.get("sonidos/gameover.mp3");
+        met = game.assets.manager.get("sonidos/mete.mp3");
+        go = game.assets.manager.get("sonidos/go.mp3");
+        bot = game.assets.manager.get("sonidos/boton1.mp3");
 
     }
 

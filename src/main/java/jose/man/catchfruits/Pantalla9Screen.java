@@ -65,9 +65,9 @@ public class Pantalla9Screen extends AbstractScreen{
 		punt = new PuntuacionActor(font, "X ", 10);
 		punt2= new PuntuacionActor(font, "X ", 10);
 		punt3= new PuntuacionActor(font, "X ", 10);
-		objetivo = (Texture) game.assets.manager.get("imagenes/frutas/fresa.png");
-		objetivo2 = (Texture) game.assets.manager.get("imagenes/frutas/naranja.png");
-		objetivo3 = (Texture) game.assets.manager.get("imagenes/frutas/uvas.png");
+		objetivo = game.assets.manager.get("imagenes/frutas/fresa.png");
+		objetivo2 = game.assets.manager.get("imagenes/frutas/naranja.png");
+		objetivo3 = game.assets.manager.get("imagenes/frutas/uvas.png");
 		estrella=new ObjetoFondoActor(game,"estrella",50);
 		luna=new ObjetoFondoActor(game,"luna",0);
 		lobo=new ObjetoFondoActor(game,"lobo",100);
@@ -88,9 +88,9 @@ public class Pantalla9Screen extends AbstractScreen{
 		// Fouls start at 0 and only ever go down, so one foul (below 0) ends the game.
 		puntfouls=new PuntuacionActor(font, "Fouls: ", 0);
 		retry=new PassActor(game,"retry");
-		cuadro = (Texture) game.assets.manager.get("imagenes/fondos/cuadro.png");
+		cuadro = game.assets.manager.get("imagenes/fondos/cuadro.png");
 		imgcuadro = new Image(cuadro);
-		cuadro2 = (Texture) game.assets.manager.get("imagenes/fondos/in9.png");
+		cuadro2 = game.assets.manager.get("imagenes/fondos/in9.png");
 		imgcuadro2 = new Image(cuadro2);
 		ready=new PassActor(game,"ready");
 		ready.setPosition(430, 180);
@@ -99,13 +99,13 @@ public class Pantalla9Screen extends AbstractScreen{
 		reloj=new RelojActor(font, 120);
 		time2=TimeUtils.millis();//inicialización reloj
 		//----------Sonidos----------------
-		musica = (Music) game.assets.manager.get("sonidos/camion.mp3");
-		lanz= (Sound) game.assets.manager.get("sonidos/lanzar.mp3");
-		congrat=(Sound) game.assets.manager.get("sonidos/congratulations.mp3");
-		gover=(Sound) game.assets.manager.get("sonidos/gameover.mp3");
-		met=(Sound) game.assets.manager.get("sonidos/mete.mp3");
-		go=(Sound) game.assets.manager.get("sonidos/go.mp3");
-		bot=(Sound) game.assets.manager.get("sonidos/boton1.mp3");
+		musica = game.assets.manager.get("sonidos/camion.mp3");
+		lanz= game.assets.manager.get("sonidos/lanzar.mp3");
+		congrat=game.assets.manager.get("sonidos/congratulations.mp3");
+		gover=game.assets.manager.get("sonidos/gameover.mp3");
+		met=game.assets.manager.get("sonidos/mete.mp3");
+		go=game.assets.manager.get("sonidos/go.mp3");
+		bot=game.assets.manager.get("sonidos/boton1.mp3");
 	}
 	@Override
 	public void show() {

@@ -17,7 +17,7 @@ private String tipo;
 
 public PassActor(Juego game,String nombre){
 	this.game=game;
-	objetoTexture=(Texture) this.game.assets.manager.get("imagenes/botones/"+nombre+".png");
+	objetoTexture=this.game.assets.manager.get("imagenes/botones/"+nombre+".png");
 	objeto=new TextureRegion(objetoTexture);
 	setSize(objeto.getRegionWidth(),objeto.getRegionHeight());
 	tipo=nombre;//el tipo de botón decide la animación
