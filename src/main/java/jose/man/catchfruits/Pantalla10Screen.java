@@ -422,12 +422,9 @@ public class Pantalla10Screen extends AbstractScreen {
 		double aleatorio = Math.random() * 7;
 		int num = (int) aleatorio;
 
-		String fruta;
-				
 		if(num >=0 && num <1){
-			fruta = "pera";
 						
-			final FrutasActor pera = new FrutasActor(game, fruta, -300);
+			final FrutasActor pera = new FrutasActor(game, "pera", -300);
 			// New fruit always appears at 770,220, above the truck placed at 770,150.
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
@@ -445,9 +442,8 @@ public class Pantalla10Screen extends AbstractScreen {
 			}
 				
 				if(num >=1 && num <2){
-					fruta = "manzana";
 								
-					final FrutasActor manzana = new FrutasActor(game, fruta, -300);
+					final FrutasActor manzana = new FrutasActor(game, "manzana", -300);
 					manzana.setPosition(770, 220);
 					stage.addActor(manzana);
 					objetos.add(manzana);
@@ -464,9 +460,8 @@ public class Pantalla10Screen extends AbstractScreen {
 					}		
 				
 				if(num >=2 && num <3){
-					fruta = "naranja";
 								
-					final FrutasActor naranja = new FrutasActor(game, fruta, -300);
+					final FrutasActor naranja = new FrutasActor(game, "naranja", -300);
 					naranja.setPosition(770, 220);
 					stage.addActor(naranja);
 					objetos.add(naranja);
@@ -483,9 +478,8 @@ public class Pantalla10Screen extends AbstractScreen {
 					}		
 		
 				if(num >=3 && num <4){
-					fruta = "uvas";
 								
-					final FrutasActor uvas = new FrutasActor(game, fruta, -300);
+					final FrutasActor uvas = new FrutasActor(game, "uvas", -300);
 					uvas.setPosition(770, 220);
 					stage.addActor(uvas);
 					objetos.add(uvas);
@@ -502,9 +496,8 @@ public class Pantalla10Screen extends AbstractScreen {
 					}		
 		
 				if(num >=4 && num <5){
-					fruta = "ciruela";
 								
-					final FrutasActor ciruela = new FrutasActor(game, fruta, -300);
+					final FrutasActor ciruela = new FrutasActor(game, "ciruela", -300);
 					ciruela.setPosition(770, 220);
 					stage.addActor(ciruela);
 					objetos.add(ciruela);
@@ -521,9 +514,8 @@ public class Pantalla10Screen extends AbstractScreen {
 					}		
 				
 				if(num >=5 && num <6){
-					fruta = "fresa";
 								
-					final FrutasActor fresa = new FrutasActor(game, fruta, -300);
+					final FrutasActor fresa = new FrutasActor(game, "fresa", -300);
 					fresa.setPosition(770, 220);
 					stage.addActor(fresa);
 					objetos.add(fresa);
@@ -540,9 +532,8 @@ public class Pantalla10Screen extends AbstractScreen {
 					}		
 		
 				if(num >=6 && num <7){
-					fruta = "pina";
 								
-					final FrutasActor pina = new FrutasActor(game, fruta, -300);
+					final FrutasActor pina = new FrutasActor(game, "pina", -300);
 					pina.setPosition(770, 220);
 					stage.addActor(pina);
 					objetos.add(pina);

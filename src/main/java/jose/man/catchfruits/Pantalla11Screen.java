@@ -420,11 +420,9 @@ public class Pantalla11Screen extends AbstractScreen {
 		// Añadimos bombas:
 		double aleatorio = Math.random() * 8;
 		int num = (int) aleatorio;
-		String fruta;
 		FrutasActor pera;
 		if(num >=0 && num <1) {
-			fruta = "pera";
-			pera = new FrutasActor(game, fruta, -310);
+			pera = new FrutasActor(game, "pera", -310);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -442,8 +440,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}		
 		FrutasActor manzana;
 		if (num >= 1 && num < 2) {
-			fruta = "manzana";
-			manzana = new FrutasActor(game, fruta, -310);
+			manzana = new FrutasActor(game, "manzana", -310);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -459,8 +456,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}
 		FrutasActor naranja;
 		if (num >= 2 && num < 3) {
-			fruta = "naranja";
-			naranja = new FrutasActor(game, fruta, -310);
+			naranja = new FrutasActor(game, "naranja", -310);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -476,8 +472,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}
 		FrutasActor uvas;
 		if (num >= 3 && num < 4) {
-			fruta = "uvas";
-			uvas = new FrutasActor(game, fruta, -310);
+			uvas = new FrutasActor(game, "uvas", -310);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -493,8 +488,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}
 		FrutasActor ciruela;
 		if (num >= 4 && num < 5) {
-			fruta = "ciruela";
-			ciruela = new FrutasActor(game, fruta, -310);
+			ciruela = new FrutasActor(game, "ciruela", -310);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -510,8 +504,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}
 		FrutasActor fresa;
 		if (num >= 5 && num < 6) {
-			fruta = "fresa";
-			fresa = new FrutasActor(game, fruta, -310);
+			fresa = new FrutasActor(game, "fresa", -310);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -527,8 +520,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}
 		FrutasActor pina;
 		if (num >= 6 && num < 7) {
-			fruta = "pina";
-			pina = new FrutasActor(game, fruta, -310);
+			pina = new FrutasActor(game, "pina", -310);
 			pina.setPosition(770, 220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -544,8 +536,7 @@ public class Pantalla11Screen extends AbstractScreen {
 		}
 		FrutasActor bom;
 		if (num >= 7 && num < 8) {
-			fruta = "bom";
-			bom = new FrutasActor(game, fruta, -310);
+			bom = new FrutasActor(game, "bom", -310);
 			bom.setPosition(770, 220);
 			stage.addActor(bom);
 			objetos.add(bom);

@@ -320,13 +320,11 @@ public class Pantalla12Screen extends AbstractScreen{
     	// "manzana", so apples come half the time; each other fruit comes one time in eight.
     	double aleatorio = Math.random() * 8;
 		int num = (int) aleatorio;
-		String fruta;
 		
 		if (num >= 0 && num < 1){
-			fruta = "pera";
 			
 			
-			final FrutasActor pera = new FrutasActor(this.game, fruta, -380);
+			final FrutasActor pera = new FrutasActor(this.game, "pera", -380);
 			pera.setPosition(770, 220);
 			this.stage.addActor(pera);
 			this.objetos.add(pera);
@@ -346,9 +344,8 @@ public class Pantalla12Screen extends AbstractScreen{
 		}
         
 		if (num >= 1 && num < 5){
-			fruta = "manzana";
 			
-			final FrutasActor manzana = new FrutasActor(this.game, fruta, -380);
+			final FrutasActor manzana = new FrutasActor(this.game, "manzana", -380);
 			manzana.setPosition(770, 220);
 			this.stage.addActor(manzana);
 			this.objetos.add(manzana);
@@ -369,9 +366,8 @@ public class Pantalla12Screen extends AbstractScreen{
 		}
         
 		if (num >= 5 && num < 6){
-			fruta = "naranja";
 			
-			final FrutasActor naranja = new FrutasActor(this.game, fruta, -380);
+			final FrutasActor naranja = new FrutasActor(this.game, "naranja", -380);
 			naranja.setPosition(770, 220);
 			this.stage.addActor(naranja);
 			this.objetos.add(naranja);
@@ -391,9 +387,8 @@ public class Pantalla12Screen extends AbstractScreen{
 		}
 		
 		if (num >= 6 && num < 7){
-			fruta = "uvas";
 			
-			final FrutasActor uvas = new FrutasActor(this.game, fruta, -380);
+			final FrutasActor uvas = new FrutasActor(this.game, "uvas", -380);
 			uvas.setPosition(770, 220);
 			this.stage.addActor(uvas);
 			this.objetos.add(uvas);
@@ -413,9 +408,8 @@ public class Pantalla12Screen extends AbstractScreen{
 		}
 		
 		if (num >= 7 && num < 8){
-			fruta = "ciruela";
 			
-			final FrutasActor ciruela = new FrutasActor(this.game, fruta, -380);
+			final FrutasActor ciruela = new FrutasActor(this.game, "ciruela", -380);
 			ciruela.setPosition(770, 220);
 			this.stage.addActor(ciruela);
 			this.objetos.add(ciruela);

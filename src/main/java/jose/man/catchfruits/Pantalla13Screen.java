@@ -354,12 +354,10 @@ public class Pantalla13Screen extends AbstractScreen {
 		// The cast to int gives 0 to 7 with equal chance, so each fruit type, including "bom", is
 		// picked one time in eight.
 		double aleatorio = Math.random()*8;
-		String fruta;
 		final int num = (int) aleatorio;
 		if(num>=0 && num <1){
-			fruta = "pera";
 			final FrutasActor pera;
-			pera = new FrutasActor(game,fruta,-320);
+			pera = new FrutasActor(game,"pera",-320);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -377,9 +375,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});		
 		}
 		if(num>=1 && num <2){
-			fruta = "manzana";
 			final FrutasActor manzana;
-			manzana = new FrutasActor(game,fruta,-320);
+			manzana = new FrutasActor(game,"manzana",-320);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -395,9 +392,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});
 		}
 		if(num>=2 && num <3){
-			fruta = "naranja";
 			final FrutasActor naranja;
-			naranja = new FrutasActor(game,fruta,-320);
+			naranja = new FrutasActor(game,"naranja",-320);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -413,9 +409,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});
 		}
 		if(num>=3 && num <4){
-			fruta = "uvas";
 			final FrutasActor uvas;
-			uvas = new FrutasActor(game,fruta,-320);
+			uvas = new FrutasActor(game,"uvas",-320);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -431,9 +426,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});
 		}
 		if(num>=4 && num <5){
-			fruta = "ciruela";
 			final FrutasActor ciruela;
-			ciruela = new FrutasActor(game,fruta,-320);
+			ciruela = new FrutasActor(game,"ciruela",-320);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -449,9 +443,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});
 		}
 		if(num>=5 && num <6){
-			fruta = "fresa";
 			final FrutasActor fresa;
-			fresa = new FrutasActor(game,fruta,-320);
+			fresa = new FrutasActor(game,"fresa",-320);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -467,9 +460,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});
 		}
 		if(num>=6 && num <7){
-			fruta = "pina";
 			final FrutasActor pina;
-			pina = new FrutasActor(game,fruta,-320);
+			pina = new FrutasActor(game,"pina",-320);
 			pina.setPosition(770, 220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -485,9 +477,8 @@ public class Pantalla13Screen extends AbstractScreen {
 			});
 		}
 		if(num>=7 && num <8){
-			fruta = "bom";
 			final FrutasActor bom;
-			bom = new FrutasActor(game,fruta,-320);
+			bom = new FrutasActor(game,"bom",-320);
 			bom.setPosition(770, 220);
 			stage.addActor(bom);
 			objetos.add(bom);

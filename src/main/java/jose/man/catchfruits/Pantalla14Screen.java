@@ -405,8 +405,6 @@ public class Pantalla14Screen extends AbstractScreen{
 	
 	public void sacarFrutas(){
 		
-		String fruta;
-		
 		double aleatorio= Math.random();
 		
 		aleatorio*=80;
@@ -420,10 +418,8 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>=0 && num <10){
 			
-			fruta="pera";
-			
 			// Every fruit starts at (770,220), just above the truck placed at (770,150) in show().
-			final FrutasActor pera =new FrutasActor(game,fruta,-320);
+			final FrutasActor pera =new FrutasActor(game,"pera",-320);
 			pera.setPosition(770,220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -445,9 +441,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if (num==10){
 			
-			fruta="peragus";
-			
-			final FrutasActor peragus =new FrutasActor(game,fruta,-320);
+			final FrutasActor peragus =new FrutasActor(game,"peragus",-320);
 			peragus.setPosition(770,220);
 			stage.addActor(peragus);
 			objetos.add(peragus);
@@ -471,9 +465,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		}
 		if(num>10 && num <20){
 			
-			fruta="manzana";
-			
-			final FrutasActor manzana =new FrutasActor(game,fruta,-320);
+			final FrutasActor manzana =new FrutasActor(game,"manzana",-320);
 			manzana.setPosition(770,220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -498,9 +490,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		}
 		if (num==20){
 			
-			fruta="manzanagus";
-			
-			final FrutasActor manzanagus =new FrutasActor(game,fruta,-320);
+			final FrutasActor manzanagus =new FrutasActor(game,"manzanagus",-320);
 			manzanagus.setPosition(770,220);
 			stage.addActor(manzanagus);
 			objetos.add(manzanagus);
@@ -526,9 +516,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>20 && num <30){
 			
-			fruta="naranja";
-			
-			final FrutasActor naranja =new FrutasActor(game,fruta,-320);
+			final FrutasActor naranja =new FrutasActor(game,"naranja",-320);
 			naranja.setPosition(770,220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -558,9 +546,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if (num==30){
 			
-			fruta="naranjagus";
-			
-			final FrutasActor naranjagus =new FrutasActor(game,fruta,-320);
+			final FrutasActor naranjagus =new FrutasActor(game,"naranjagus",-320);
 			naranjagus.setPosition(770,220);
 			stage.addActor(naranjagus);
 			objetos.add(naranjagus);
@@ -587,9 +573,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>30 && num <40){
 			
-			fruta="uvas";
-			
-			final FrutasActor uvas =new FrutasActor(game,fruta,-320);
+			final FrutasActor uvas =new FrutasActor(game,"uvas",-320);
 			uvas.setPosition(770,220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -616,9 +600,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if (num==40){
 			
-			fruta="uvasgus";
-			
-			final FrutasActor uvasgus =new FrutasActor(game,fruta,-320);
+			final FrutasActor uvasgus =new FrutasActor(game,"uvasgus",-320);
 			uvasgus.setPosition(770,220);
 			stage.addActor(uvasgus);
 			objetos.add(uvasgus);
@@ -645,9 +627,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>40 && num <50){
 			
-			fruta="ciruela";
-			
-			final FrutasActor ciruela =new FrutasActor(game,fruta,-320);
+			final FrutasActor ciruela =new FrutasActor(game,"ciruela",-320);
 			ciruela.setPosition(770,220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -675,9 +655,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if (num==50){
 			
-			fruta="ciruelagus";
-			
-			final FrutasActor ciruelagus =new FrutasActor(game,fruta,-320);
+			final FrutasActor ciruelagus =new FrutasActor(game,"ciruelagus",-320);
 			ciruelagus.setPosition(770,220);
 			stage.addActor(ciruelagus);
 			objetos.add(ciruelagus);
@@ -704,9 +682,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>50 && num <60){
 			
-			fruta="fresa";
-			
-			final FrutasActor fresa =new FrutasActor(game,fruta,-320);
+			final FrutasActor fresa =new FrutasActor(game,"fresa",-320);
 			fresa.setPosition(770,220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -734,9 +710,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if (num==60){
 			
-			fruta="fresagus";
-			
-			final FrutasActor fresagus =new FrutasActor(game,fruta,-320);
+			final FrutasActor fresagus =new FrutasActor(game,"fresagus",-320);
 			fresagus.setPosition(770,220);
 			stage.addActor(fresagus);
 			objetos.add(fresagus);
@@ -763,9 +737,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>60 && num <70){
 			
-			fruta="pina";
-			
-			final FrutasActor pina =new FrutasActor(game,fruta,-320);
+			final FrutasActor pina =new FrutasActor(game,"pina",-320);
 			pina.setPosition(770,220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -792,9 +764,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if (num==70){
 			
-			fruta="pinagus";
-			
-			final FrutasActor pinagus =new FrutasActor(game,fruta,-320);
+			final FrutasActor pinagus =new FrutasActor(game,"pinagus",-320);
 			pinagus.setPosition(770,220);
 			stage.addActor(pinagus);
 			objetos.add(pinagus);
@@ -819,9 +789,7 @@ public class Pantalla14Screen extends AbstractScreen{
 		
 		if(num>70 && num <80){
 		
-			fruta="bom";
-			
-			final FrutasActor bom =new FrutasActor(game,fruta,-320);
+			final FrutasActor bom =new FrutasActor(game,"bom",-320);
 			bom.setPosition(770,220);
 			stage.addActor(bom);
 			objetos.add(bom);

@@ -306,7 +306,6 @@ public class Pantalla15Screen extends AbstractScreen {
 	}
 
 	public void sacarFrutas() {
-		String fruta;
 		// Math.random() stays below 1, so num runs from 0 to 79. The ranges work out as: 0-9 pera,
 		// 10 peragus, 11-19 manzana, 20 manzanagus, and so on up to 61-69 pina and 70 pinagus,
 		// with 71-79 bom. Each "gus" fruit therefore has a 1 in 80 chance, bom 9 in 80, and pera
@@ -314,9 +313,8 @@ public class Pantalla15Screen extends AbstractScreen {
 		double aleatorio = Math.random() * (80 - 0f);
 		int num = (int) aleatorio;
 		if (num >= 0 && num < 10) {
-			fruta = "pera";
 
-			FrutasActor pera = new FrutasActor(game, fruta, -330);
+			FrutasActor pera = new FrutasActor(game, "pera", -330);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -336,9 +334,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 10) {
-			fruta = "peragus";
 
-			FrutasActor peragus = new FrutasActor(game, fruta, -330);
+			FrutasActor peragus = new FrutasActor(game, "peragus", -330);
 			peragus.setPosition(770, 220);
 			stage.addActor(peragus);
 			objetos.add(peragus);
@@ -354,9 +351,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 10 && num < 20) {
-			fruta = "manzana";
 
-			FrutasActor manzana = new FrutasActor(game, fruta, -330);
+			FrutasActor manzana = new FrutasActor(game, "manzana", -330);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -373,9 +369,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 20) {
-			fruta = "manzanagus";
 
-			FrutasActor manzanagus = new FrutasActor(game, fruta, -330);
+			FrutasActor manzanagus = new FrutasActor(game, "manzanagus", -330);
 			manzanagus.setPosition(770, 220);
 			stage.addActor(manzanagus);
 			objetos.add(manzanagus);
@@ -391,9 +386,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 20 && num < 30) {
-			fruta = "naranja";
 
-			FrutasActor naranja = new FrutasActor(game, fruta, -330);
+			FrutasActor naranja = new FrutasActor(game, "naranja", -330);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -409,9 +403,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 30) {
-			fruta = "naranjagus";
 
-			FrutasActor naranjagus = new FrutasActor(game, fruta, -330);
+			FrutasActor naranjagus = new FrutasActor(game, "naranjagus", -330);
 			naranjagus.setPosition(770, 220);
 			stage.addActor(naranjagus);
 			objetos.add(naranjagus);
@@ -427,9 +420,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 30 && num < 40) {
-			fruta = "uvas";
 
-			FrutasActor uvas = new FrutasActor(game, fruta, -330);
+			FrutasActor uvas = new FrutasActor(game, "uvas", -330);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -445,9 +437,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 40) {
-			fruta = "uvasgus";
 
-			FrutasActor uvasgus = new FrutasActor(game, fruta, -330);
+			FrutasActor uvasgus = new FrutasActor(game, "uvasgus", -330);
 			uvasgus.setPosition(770, 220);
 			stage.addActor(uvasgus);
 			objetos.add(uvasgus);
@@ -463,9 +454,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 40 && num < 50) {
-			fruta = "ciruela";
 
-			FrutasActor ciruela = new FrutasActor(game, fruta, -330);
+			FrutasActor ciruela = new FrutasActor(game, "ciruela", -330);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -481,9 +471,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 50) {
-			fruta = "ciruelagus";
 
-			FrutasActor ciruelagus = new FrutasActor(game, fruta, -330);
+			FrutasActor ciruelagus = new FrutasActor(game, "ciruelagus", -330);
 			ciruelagus.setPosition(770, 220);
 			stage.addActor(ciruelagus);
 			objetos.add(ciruelagus);
@@ -499,9 +488,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 50 && num < 60) {
-			fruta = "fresa";
 
-			FrutasActor fresa = new FrutasActor(game, fruta, -330);
+			FrutasActor fresa = new FrutasActor(game, "fresa", -330);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -517,9 +505,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 60) {
-			fruta = "fresagus";
 
-			FrutasActor fresagus = new FrutasActor(game, fruta, -330);
+			FrutasActor fresagus = new FrutasActor(game, "fresagus", -330);
 			fresagus.setPosition(770, 220);
 			stage.addActor(fresagus);
 			objetos.add(fresagus);
@@ -535,9 +522,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 60 && num < 70) {
-			fruta = "pina";
 
-			FrutasActor pina = new FrutasActor(game, fruta, -330);
+			FrutasActor pina = new FrutasActor(game, "pina", -330);
 			pina.setPosition(770, 220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -553,9 +539,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num == 70) {
-			fruta = "pinagus";
 
-			FrutasActor pinagus = new FrutasActor(game, fruta, -330);
+			FrutasActor pinagus = new FrutasActor(game, "pinagus", -330);
 			pinagus.setPosition(770, 220);
 			stage.addActor(pinagus);
 			objetos.add(pinagus);
@@ -571,9 +556,8 @@ public class Pantalla15Screen extends AbstractScreen {
 			});
 		}
 		if (num > 70 && num < 80) {
-			fruta = "bom";
 
-			FrutasActor bom = new FrutasActor(game, fruta, -330);
+			FrutasActor bom = new FrutasActor(game, "bom", -330);
 			bom.setPosition(770, 220);
 			stage.addActor(bom);
 			objetos.add(bom);

@@ -291,12 +291,10 @@ public class Pantalla16Screen extends AbstractScreen {
 		// the time, and each other fruit 1 time in 8.
 		double aleatorio = Math.random() * 8;
 		int num = (int) aleatorio;
-		String fruta;
 		if (num >= 0 && num < 1) {
-			fruta = "pera";
 			// Every fruit starts at the truck's load, 550,220, and moves only once a fling gives
 			// it a velocity.
-			final FrutasActor pera = new FrutasActor(game, fruta, -380);
+			final FrutasActor pera = new FrutasActor(game, "pera", -380);
 			pera.setPosition(550, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -312,8 +310,7 @@ public class Pantalla16Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 1 && num < 5) {
-			fruta = "manzana";
-			final FrutasActor manzana = new FrutasActor(game, fruta,-380);
+			final FrutasActor manzana = new FrutasActor(game, "manzana",-380);
 			manzana.setPosition(550, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -329,8 +326,7 @@ public class Pantalla16Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 5 && num < 6) {
-			fruta = "naranja";
-			final FrutasActor naranja = new FrutasActor(game, fruta, -380);
+			final FrutasActor naranja = new FrutasActor(game, "naranja", -380);
 			naranja.setPosition(550, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -347,8 +343,7 @@ public class Pantalla16Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 6 && num < 7) {
-			fruta = "uvas";
-			final FrutasActor uvas = new FrutasActor(game, fruta, -380);
+			final FrutasActor uvas = new FrutasActor(game, "uvas", -380);
 			uvas.setPosition(550, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -366,8 +361,7 @@ public class Pantalla16Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 7 && num < 8) {
-			fruta = "ciruela";
-			final FrutasActor ciruela = new FrutasActor(game, fruta, -380);
+			final FrutasActor ciruela = new FrutasActor(game, "ciruela", -380);
 			ciruela.setPosition(550, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);

@@ -334,12 +334,10 @@ public class Pantalla17Screen extends AbstractScreen{
 		// gets only 1 (1 in 80), and "bom" gets 71 to 79 (9 in 80).
 		double aleatorio = Math.random()*80;
 		int num = (int)aleatorio;
-		String fruta;
 
 		if(num >= 0 && num < 10)
 		{
-			fruta = "pera";
-			final FrutasActor pera = new FrutasActor(game, fruta, -340);
+			final FrutasActor pera = new FrutasActor(game, "pera", -340);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -359,8 +357,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 10)
 		{
-			fruta = "peragus";
-			final FrutasActor peragus = new FrutasActor(game, fruta, -340);
+			final FrutasActor peragus = new FrutasActor(game, "peragus", -340);
 			peragus.setPosition(770, 220);
 			stage.addActor(peragus);
 			objetos.add(peragus);
@@ -378,8 +375,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 10 && num < 20)
 		{
-			fruta = "manzana";
-			final FrutasActor manzana = new FrutasActor(game, fruta, -340);
+			final FrutasActor manzana = new FrutasActor(game, "manzana", -340);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -397,8 +393,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 20)
 		{
-			fruta = "manzanagus";
-			final FrutasActor manzanagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor manzanagus = new FrutasActor(game, "manzanagus", -340);
 			manzanagus.setPosition(770, 220);
 			stage.addActor(manzanagus);
 			objetos.add(manzanagus);
@@ -416,8 +411,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 20 && num < 30)
 		{
-			fruta = "naranja";
-			final FrutasActor naranja = new FrutasActor(game, fruta, -340);
+			final FrutasActor naranja = new FrutasActor(game, "naranja", -340);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -435,8 +429,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 30)
 		{
-			fruta = "naranjagus";
-			final FrutasActor naranjagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor naranjagus = new FrutasActor(game, "naranjagus", -340);
 			naranjagus.setPosition(770, 220);
 			stage.addActor(naranjagus);
 			objetos.add(naranjagus);
@@ -454,8 +447,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 30 && num < 40)
 		{
-			fruta = "uvas";
-			final FrutasActor uvas = new FrutasActor(game, fruta, -340);
+			final FrutasActor uvas = new FrutasActor(game, "uvas", -340);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -473,8 +465,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 40)
 		{
-			fruta = "uvasgus";
-			final FrutasActor uvasgus = new FrutasActor(game, fruta, -340);
+			final FrutasActor uvasgus = new FrutasActor(game, "uvasgus", -340);
 			uvasgus.setPosition(770, 220);
 			stage.addActor(uvasgus);
 			objetos.add(uvasgus);
@@ -492,8 +483,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 40 && num < 50)
 		{
-			fruta = "ciruela";
-			final FrutasActor ciruela = new FrutasActor(game, fruta, -340);
+			final FrutasActor ciruela = new FrutasActor(game, "ciruela", -340);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -511,8 +501,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 50)
 		{
-			fruta = "ciruelagus";
-			final FrutasActor ciruelagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor ciruelagus = new FrutasActor(game, "ciruelagus", -340);
 			ciruelagus.setPosition(770, 220);
 			stage.addActor(ciruelagus);
 			objetos.add(ciruelagus);
@@ -530,8 +519,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 50 && num < 60)
 		{
-			fruta = "fresa";
-			final FrutasActor fresa = new FrutasActor(game, fruta, -340);
+			final FrutasActor fresa = new FrutasActor(game, "fresa", -340);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -549,8 +537,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 60)
 		{
-			fruta = "fresagus";
-			final FrutasActor fresagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor fresagus = new FrutasActor(game, "fresagus", -340);
 			fresagus.setPosition(770, 220);
 			stage.addActor(fresagus);
 			objetos.add(fresagus);
@@ -568,8 +555,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 60 && num < 70)
 		{
-			fruta = "pina";
-			final FrutasActor pina = new FrutasActor(game, fruta, -340);
+			final FrutasActor pina = new FrutasActor(game, "pina", -340);
 			pina.setPosition(770, 220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -587,8 +573,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num == 70)
 		{
-			fruta = "pinagus";
-			final FrutasActor pinagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor pinagus = new FrutasActor(game, "pinagus", -340);
 			pinagus.setPosition(770, 220);
 			stage.addActor(pinagus);
 			objetos.add(pinagus);
@@ -606,8 +591,7 @@ public class Pantalla17Screen extends AbstractScreen{
 
 		if(num > 70 && num < 80)
 		{
-			fruta = "bom";
-			final FrutasActor bom = new FrutasActor(game, fruta, -340);
+			final FrutasActor bom = new FrutasActor(game, "bom", -340);
 			bom.setPosition(770, 220);
 			stage.addActor(bom);
 			objetos.add(bom);

@@ -308,7 +308,6 @@ public class Pantalla18Screen extends AbstractScreen {
     }
 
     public void sacarFrutas(){//parar sacar frutas cada vez, utilizo Math.random
-        String fruta;
         // Math.random() is in [0,1), so num is 0 to 79 after the cast truncates. The ranges below
         // are disjoint and cover every value, so each call adds exactly one actor.
         double aleatorio = (Math.random()*80);
@@ -317,8 +316,7 @@ public class Pantalla18Screen extends AbstractScreen {
         // variant gets 1, and bom gets 71 to 79. For example, num 25 gives a naranja and num 30
         // gives a naranjagus.
         if (num >= 0 && num < 10) {
-            fruta = "pera";
-            FrutasActor pera = new FrutasActor(game, fruta, -340);
+            FrutasActor pera = new FrutasActor(game, "pera", -340);
             pera.setPosition(770, 220);
             stage.addActor(pera);
             //event listeners
@@ -336,8 +334,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 10) {
-            fruta = "peragus";
-            FrutasActor peragus = new FrutasActor(game, fruta, -340);
+            FrutasActor peragus = new FrutasActor(game, "peragus", -340);
             peragus.setPosition(770, 220);
             stage.addActor(peragus);
             objetos.add(peragus);
@@ -352,8 +349,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 10 && num < 20) {
-            fruta = "manzana";
-            FrutasActor manzana = new FrutasActor(game, fruta, -340);
+            FrutasActor manzana = new FrutasActor(game, "manzana", -340);
             manzana.setPosition(770, 220);
             stage.addActor(manzana);
             objetos.add(manzana);
@@ -368,8 +364,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 20) {
-            fruta = "manzanagus";
-            FrutasActor manzanagus = new FrutasActor(game, fruta, -340);
+            FrutasActor manzanagus = new FrutasActor(game, "manzanagus", -340);
             manzanagus.setPosition(770, 220);
             stage.addActor(manzanagus);
             objetos.add(manzanagus);
@@ -384,8 +379,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 20 && num < 30) {
-            fruta = "naranja";
-            FrutasActor naranja = new FrutasActor(game, fruta, -340);
+            FrutasActor naranja = new FrutasActor(game, "naranja", -340);
             naranja.setPosition(770, 220);
             stage.addActor(naranja);
             objetos.add(naranja);
@@ -400,8 +394,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 30) {
-            fruta = "naranjagus";
-            FrutasActor naranjagus = new FrutasActor(game, fruta, -340);
+            FrutasActor naranjagus = new FrutasActor(game, "naranjagus", -340);
             naranjagus.setPosition(770, 220);
             stage.addActor(naranjagus);
             objetos.add(naranjagus);
@@ -416,8 +409,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 30 && num < 40) {
-            fruta = "uvas";
-            FrutasActor uvas = new FrutasActor(game, fruta, -340);
+            FrutasActor uvas = new FrutasActor(game, "uvas", -340);
             uvas.setPosition(770, 220);
             stage.addActor(uvas);
             objetos.add(uvas);
@@ -432,8 +424,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 40) {
-            fruta = "uvasgus";
-            FrutasActor uvasgus = new FrutasActor(game, fruta, -340);
+            FrutasActor uvasgus = new FrutasActor(game, "uvasgus", -340);
             uvasgus.setPosition(770, 220);
             stage.addActor(uvasgus);
             objetos.add(uvasgus);
@@ -448,8 +439,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 40 && num < 50) {
-            fruta = "ciruela";
-            FrutasActor ciruela= new FrutasActor(game, fruta, -340);
+            FrutasActor ciruela= new FrutasActor(game, "ciruela", -340);
             ciruela.setPosition(770, 220);
             stage.addActor(ciruela);
             objetos.add(ciruela);
@@ -464,8 +454,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 50) {
-            fruta = "ciruelagus";
-            FrutasActor ciruelagus = new FrutasActor(game, fruta, -340);
+            FrutasActor ciruelagus = new FrutasActor(game, "ciruelagus", -340);
             ciruelagus.setPosition(770, 220);
             stage.addActor(ciruelagus);
             objetos.add(ciruelagus);
@@ -480,8 +469,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 50 && num < 60) {
-            fruta = "fresa";
-            FrutasActor fresa = new FrutasActor(game, fruta, -340);
+            FrutasActor fresa = new FrutasActor(game, "fresa", -340);
             fresa.setPosition(770, 220);
             stage.addActor(fresa);
             objetos.add(fresa);
@@ -496,8 +484,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 60) {
-            fruta = "fresagus";
-            FrutasActor fresagus = new FrutasActor(game, fruta, -340);
+            FrutasActor fresagus = new FrutasActor(game, "fresagus", -340);
             fresagus.setPosition(770, 220);
             stage.addActor(fresagus);
             objetos.add(fresagus);
@@ -512,8 +499,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 60 && num < 70) {
-            fruta = "pina";
-            FrutasActor pina = new FrutasActor(game, fruta, -340);
+            FrutasActor pina = new FrutasActor(game, "pina", -340);
             pina.setPosition(770, 220);
             stage.addActor(pina);
             objetos.add(pina);
@@ -528,8 +514,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num == 70) {
-            fruta = "pinagus";
-            FrutasActor pinagus = new FrutasActor(game, fruta, -340);
+            FrutasActor pinagus = new FrutasActor(game, "pinagus", -340);
             pinagus.setPosition(770, 220);
             stage.addActor(pinagus);
             objetos.add(pinagus);
@@ -544,8 +529,7 @@ public class Pantalla18Screen extends AbstractScreen {
             });
         }
         if (num > 70 && num < 80) {
-            fruta = "bom";
-            FrutasActor bom = new FrutasActor(game, fruta, -340);
+            FrutasActor bom = new FrutasActor(game, "bom", -340);
             bom.setPosition(770, 220);
             stage.addActor(bom);
             objetos.add(bom);

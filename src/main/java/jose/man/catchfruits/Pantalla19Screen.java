@@ -313,10 +313,8 @@ public class Pantalla19Screen extends AbstractScreen{
 		double aleatorio = Math.random()*71;
 		int num = (int)aleatorio;
 		
-		String fruta;
 		if(num>=0 && num<10){
-			fruta = "pera";
-			final FrutasActor pera = new FrutasActor(game, fruta, -340);
+			final FrutasActor pera = new FrutasActor(game, "pera", -340);
 			pera.setPosition(550, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -332,8 +330,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==10){
-			fruta = "peragus";
-			final FrutasActor peragus = new FrutasActor(game, fruta, -340);
+			final FrutasActor peragus = new FrutasActor(game, "peragus", -340);
 			peragus.setPosition(550, 220);
 			stage.addActor(peragus);
 			objetos.add(peragus);
@@ -349,8 +346,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num>10 && num<20){
-			fruta = "manzana";
-			final FrutasActor manzana = new FrutasActor(game, fruta, -340);
+			final FrutasActor manzana = new FrutasActor(game, "manzana", -340);
 			manzana.setPosition(550, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -366,8 +362,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==20){
-			fruta = "manzanagus";
-			final FrutasActor manzanagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor manzanagus = new FrutasActor(game, "manzanagus", -340);
 			manzanagus.setPosition(550, 220);
 			stage.addActor(manzanagus);
 			objetos.add(manzanagus);
@@ -383,8 +378,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num>20 && num<30){
-			fruta = "naranja";
-			final FrutasActor naranja = new FrutasActor(game, fruta, -340);
+			final FrutasActor naranja = new FrutasActor(game, "naranja", -340);
 			naranja.setPosition(550, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -400,8 +394,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==30){
-			fruta = "naranjagus";
-			final FrutasActor naranjagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor naranjagus = new FrutasActor(game, "naranjagus", -340);
 			naranjagus.setPosition(550, 220);
 			stage.addActor(naranjagus);
 			objetos.add(naranjagus);
@@ -417,8 +410,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num>30 && num<40){
-			fruta = "uvas";
-			final FrutasActor uvas = new FrutasActor(game, fruta, -340);
+			final FrutasActor uvas = new FrutasActor(game, "uvas", -340);
 			uvas.setPosition(550, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -434,8 +426,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==40){
-			fruta = "uvasgus";
-			final FrutasActor uvasgus = new FrutasActor(game, fruta, -340);
+			final FrutasActor uvasgus = new FrutasActor(game, "uvasgus", -340);
 			uvasgus.setPosition(550, 220);
 			stage.addActor(uvasgus);
 			objetos.add(uvasgus);
@@ -451,8 +442,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num>40 && num<50){
-			fruta = "ciruela";
-			final FrutasActor ciruela = new FrutasActor(game, fruta, -340);
+			final FrutasActor ciruela = new FrutasActor(game, "ciruela", -340);
 			ciruela.setPosition(550, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -468,8 +458,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==50){
-			fruta = "ciruelagus";
-			final FrutasActor ciruelagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor ciruelagus = new FrutasActor(game, "ciruelagus", -340);
 			ciruelagus.setPosition(550, 220);
 			stage.addActor(ciruelagus);
 			objetos.add(ciruelagus);
@@ -485,8 +474,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num>50 && num<60){
-			fruta = "fresa";
-			final FrutasActor fresa = new FrutasActor(game, fruta, -340);
+			final FrutasActor fresa = new FrutasActor(game, "fresa", -340);
 			fresa.setPosition(550, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -502,8 +490,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==60){
-			fruta = "fresagus";
-			final FrutasActor fresagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor fresagus = new FrutasActor(game, "fresagus", -340);
 			fresagus.setPosition(550, 220);
 			stage.addActor(fresagus);
 			objetos.add(fresagus);
@@ -519,8 +506,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num>60 && num<70){
-			fruta = "pina";
-			final FrutasActor pina = new FrutasActor(game, fruta, -340);
+			final FrutasActor pina = new FrutasActor(game, "pina", -340);
 			pina.setPosition(550, 220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -536,8 +522,7 @@ public class Pantalla19Screen extends AbstractScreen{
 			});
 		}
 		if(num==70){
-			fruta = "pinagus";
-			final FrutasActor pinagus = new FrutasActor(game, fruta, -340);
+			final FrutasActor pinagus = new FrutasActor(game, "pinagus", -340);
 			pinagus.setPosition(550, 220);
 			stage.addActor(pinagus);
 			objetos.add(pinagus);

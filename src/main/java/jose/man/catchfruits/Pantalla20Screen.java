@@ -285,9 +285,8 @@ public class Pantalla20Screen extends AbstractScreen {
 		double aleatorio=Math.random()*(80);
 		
 		int num=(int)aleatorio;
-		String fruta;
-		if (num>=0 && num<10){fruta="pera";
-			final FrutasActor pera=new FrutasActor(game,fruta,-340);
+		if (num>=0 && num<10){
+			final FrutasActor pera=new FrutasActor(game,"pera",-340);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -305,8 +304,8 @@ public class Pantalla20Screen extends AbstractScreen {
 			});
 			} //pera 
 		
-		if (num==10){fruta="peragus";
-			final FrutasActor peragus=new FrutasActor(game,fruta,-340);
+		if (num==10){
+			final FrutasActor peragus=new FrutasActor(game,"peragus",-340);
 			peragus.setPosition(770, 220);
 			stage.addActor(peragus);
 			objetos.add(peragus);
@@ -321,8 +320,8 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //peragus
 		
-		if ((num>10 && num<20)){fruta="manzana";
-			final  FrutasActor manzana=new FrutasActor(game,fruta,-340);
+		if ((num>10 && num<20)){
+			final  FrutasActor manzana=new FrutasActor(game,"manzana",-340);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -336,8 +335,8 @@ public class Pantalla20Screen extends AbstractScreen {
 					manzana.empujado=true; 
 				}
 			});} //manzana
-		if (num==20){fruta="manzanagus";
-			final FrutasActor	manzanagus=new FrutasActor(game,fruta,-340);
+		if (num==20){
+			final FrutasActor	manzanagus=new FrutasActor(game,"manzanagus",-340);
 			manzanagus.setPosition(770, 220);
 			stage.addActor(manzanagus);
 			objetos.add(manzanagus);
@@ -352,8 +351,8 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //manzanagus
 		
-		if (num>20 && num<30){fruta="naranja";
-			final FrutasActor naranja=new FrutasActor(game,fruta,-340);
+		if (num>20 && num<30){
+			final FrutasActor naranja=new FrutasActor(game,"naranja",-340);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -368,8 +367,8 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //naranja
 		
-		if (num==30){fruta="naranjagus";
-			final FrutasActor naranjagus=new FrutasActor(game,fruta,-340);
+		if (num==30){
+			final FrutasActor naranjagus=new FrutasActor(game,"naranjagus",-340);
 			naranjagus.setPosition(770, 220);
 			stage.addActor(naranjagus);
 			objetos.add(naranjagus);
@@ -384,7 +383,7 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //naranjagus
 		
-		if (num>30 && num<40){fruta="uvas"; final FrutasActor uvas=new FrutasActor(game,fruta,-340);
+		if (num>30 && num<40){ final FrutasActor uvas=new FrutasActor(game,"uvas",-340);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -399,7 +398,7 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //uvas
 		
-		if (num==40){fruta="uvasgus"; final FrutasActor uvasgus=new FrutasActor(game,fruta,-340);
+		if (num==40){ final FrutasActor uvasgus=new FrutasActor(game,"uvasgus",-340);
 			uvasgus.setPosition(770, 220);
 			stage.addActor(uvasgus);
 			objetos.add(uvasgus);
@@ -413,8 +412,8 @@ public class Pantalla20Screen extends AbstractScreen {
 					uvasgus.empujado=true;
 				}
 			});} //uvasgus
-		if (num>40 && num<50){fruta="ciruela";
-			final FrutasActor ciruela=new FrutasActor(game,fruta,-340);
+		if (num>40 && num<50){
+			final FrutasActor ciruela=new FrutasActor(game,"ciruela",-340);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -429,8 +428,8 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //ciruela 
 		
-		if (num==50){fruta="ciruelagus";
-			final FrutasActor ciruelagus=new FrutasActor(game,fruta,-340);
+		if (num==50){
+			final FrutasActor ciruelagus=new FrutasActor(game,"ciruelagus",-340);
 			ciruelagus.setPosition(770, 220);
 			stage.addActor(ciruelagus);
 			objetos.add(ciruelagus);
@@ -444,7 +443,7 @@ public class Pantalla20Screen extends AbstractScreen {
 					ciruelagus.empujado=true;
 				}
 			});} //ciruelagus
-		if (num>50 && num<60){fruta="fresa"; final FrutasActor fresa=new FrutasActor(game,fruta,-340);
+		if (num>50 && num<60){ final FrutasActor fresa=new FrutasActor(game,"fresa",-340);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
@@ -459,7 +458,7 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //fresa 
 		
-		if (num==60){fruta="fresagus"; final FrutasActor fresagus=new FrutasActor(game,fruta,-340);
+		if (num==60){ final FrutasActor fresagus=new FrutasActor(game,"fresagus",-340);
 			fresagus.setPosition(770, 220);
 			stage.addActor(fresagus);
 			objetos.add(fresagus);
@@ -474,7 +473,7 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //fresagus 
 		
-		if (num>60 && num<70){fruta="pina";  final FrutasActor pina=new FrutasActor(game,fruta,-340);
+		if (num>60 && num<70){  final FrutasActor pina=new FrutasActor(game,"pina",-340);
 			pina.setPosition(770, 220);
 			stage.addActor(pina);
 			objetos.add(pina);
@@ -489,7 +488,7 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //pina
 		
-		if (num==70){fruta="pinagus";  final FrutasActor pinagus=new FrutasActor(game,fruta,-340);
+		if (num==70){  final FrutasActor pinagus=new FrutasActor(game,"pinagus",-340);
 			pinagus.setPosition(770, 220);
 			stage.addActor(pinagus);
 			objetos.add(pinagus);
@@ -504,7 +503,7 @@ public class Pantalla20Screen extends AbstractScreen {
 				}
 			});} //pinagus
 		
-		if (num>70 && num<80){fruta="bom";  final FrutasActor bom=new FrutasActor(game,fruta,-340);
+		if (num>70 && num<80){  final FrutasActor bom=new FrutasActor(game,"bom",-340);
 			bom.setPosition(770, 220);
 			stage.addActor(bom);
 			objetos.add(bom);

@@ -365,10 +365,9 @@ public class Pantalla2Screen extends AbstractScreen {
         int num = (int) aleatorio;
 
         if (num >= 0 && num < 1) {
-            final String fruta = "pera";
             // Every fruit starts at the truck. The fling listener marks it empujado, which later
             // decides whether leaving the screen or touching the truck counts as a foul.
-            final FrutasActor pera = new FrutasActor(game, fruta, -220);
+            final FrutasActor pera = new FrutasActor(game, "pera", -220);
             pera.setPosition(770, 220);
             stage.addActor(pera);
             objetos.add(pera);
@@ -386,8 +385,7 @@ public class Pantalla2Screen extends AbstractScreen {
         }
 
         if (num >= 1 && num < 2) {
-            final String fruta = "manzana";
-            final FrutasActor manzana = new FrutasActor(game, fruta, -220);
+            final FrutasActor manzana = new FrutasActor(game, "manzana", -220);
             manzana.setPosition(770, 220);
             stage.addActor(manzana);
             objetos.add(manzana);
@@ -405,8 +403,7 @@ public class Pantalla2Screen extends AbstractScreen {
         }
 
         if (num >= 2 && num < 3) {
-            final String fruta = "naranja";
-            final FrutasActor naranja = new FrutasActor(game, fruta, -220);
+            final FrutasActor naranja = new FrutasActor(game, "naranja", -220);
             naranja.setPosition(770, 220);
             stage.addActor(naranja);
             objetos.add(naranja);
@@ -424,8 +421,7 @@ public class Pantalla2Screen extends AbstractScreen {
         }
 
         if (num >= 3 && num < 4) {
-            final String fruta = "uvas";
-            final FrutasActor uvas = new FrutasActor(game, fruta, -220);
+            final FrutasActor uvas = new FrutasActor(game, "uvas", -220);
             uvas.setPosition(770, 220);
             stage.addActor(uvas);
             objetos.add(uvas);
@@ -443,8 +439,7 @@ public class Pantalla2Screen extends AbstractScreen {
         }
 
         if (num >= 4 && num < 5) {
-            final String fruta = "ciruela";
-            final FrutasActor ciruela = new FrutasActor(game, fruta, -220);
+            final FrutasActor ciruela = new FrutasActor(game, "ciruela", -220);
             ciruela.setPosition(770, 220);
             stage.addActor(ciruela);
             objetos.add(ciruela);

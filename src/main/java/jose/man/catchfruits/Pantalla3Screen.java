@@ -283,12 +283,10 @@ public class Pantalla3Screen extends AbstractScreen {
 		// Floored to 0..4, so each of the five fruits has the same chance.
 		double aleatorio = Math.random() * 5;
 		int num = (int) aleatorio;
-		String fruta;
 		if (num >= 0 && num < 1) {
-			fruta = "pera";
 			// Every fruit appears at the same spot above the truck and moves only after a fling
 			// gives it a velocity and marks it as pushed.
-			final FrutasActor pera = new FrutasActor(game, fruta, -240L);
+			final FrutasActor pera = new FrutasActor(game, "pera", -240L);
 			pera.setPosition(770,220);
 			stage.addActor(pera);
 
@@ -306,8 +304,7 @@ public class Pantalla3Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 1 && num < 2) {
-			fruta = "manzana";
-			final FrutasActor manzana = new FrutasActor(game, fruta, -240L);
+			final FrutasActor manzana = new FrutasActor(game, "manzana", -240L);
 			manzana.setPosition(770,220);
 			stage.addActor(manzana);
 
@@ -325,8 +322,7 @@ public class Pantalla3Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 2 && num < 3) {
-			fruta = "naranja";
-			final FrutasActor naranja = new FrutasActor(game, fruta, -240L);
+			final FrutasActor naranja = new FrutasActor(game, "naranja", -240L);
 			naranja.setPosition(770,220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -343,8 +339,7 @@ public class Pantalla3Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 3 && num < 4) {
-			fruta = "uvas";
-			final FrutasActor uvas = new FrutasActor(game, fruta, -240L);
+			final FrutasActor uvas = new FrutasActor(game, "uvas", -240L);
 			uvas.setPosition(770,220);
 			stage.addActor(uvas);
 
@@ -362,8 +357,7 @@ public class Pantalla3Screen extends AbstractScreen {
 			});
 		}
 		if (num >= 4 && num < 5) {
-			fruta = "ciruela";
-			final FrutasActor ciruela = new FrutasActor(game, fruta, -240L);
+			final FrutasActor ciruela = new FrutasActor(game, "ciruela", -240L);
 			ciruela.setPosition(770,220);
 			stage.addActor(ciruela);
 

@@ -270,11 +270,8 @@ public class Pantalla4Screen extends AbstractScreen {
 		
 		int num = (int) aleatorio; 
 		
-		String fruta;
-		
 			if(num >=0 && num < 1){ 
-				fruta = "pera";
-				final FrutasActor pera = new FrutasActor(game, fruta,-240);
+				final FrutasActor pera = new FrutasActor(game, "pera",-240);
 				pera.setPosition(770,220);
 				stage.addActor(pera);
 				objetos.add(pera);
@@ -295,8 +292,7 @@ public class Pantalla4Screen extends AbstractScreen {
 			
 			
 			if(num >=1 && num < 2){ 
-				fruta = "manzana";
-				final FrutasActor manzana = new FrutasActor(game, fruta,-240);
+				final FrutasActor manzana = new FrutasActor(game, "manzana",-240);
 				manzana.setPosition(770,220);
 				stage.addActor(manzana);
 				objetos.add(manzana);
@@ -315,8 +311,7 @@ public class Pantalla4Screen extends AbstractScreen {
 			
 
 			if(num >=2 && num < 3){ 
-				fruta = "naranja";
-				final FrutasActor naranja = new FrutasActor(game, fruta,-240);
+				final FrutasActor naranja = new FrutasActor(game, "naranja",-240);
 				naranja.setPosition(770,220);
 				stage.addActor(naranja);
 				objetos.add(naranja);
@@ -334,8 +329,7 @@ public class Pantalla4Screen extends AbstractScreen {
 			}
 			
 			if(num >=3 && num < 4){ 
-				fruta = "uvas";
-				final FrutasActor uvas = new FrutasActor(game, fruta,-240);
+				final FrutasActor uvas = new FrutasActor(game, "uvas",-240);
 				uvas.setPosition(770,220);
 				stage.addActor(uvas);
 				objetos.add(uvas);
@@ -353,8 +347,7 @@ public class Pantalla4Screen extends AbstractScreen {
 			}
 			
 			if(num >=4 && num < 5){ 
-				fruta = "ciruela";
-				final FrutasActor ciruela = new FrutasActor(game, fruta,-240);
+				final FrutasActor ciruela = new FrutasActor(game, "ciruela",-240);
 				ciruela.setPosition(770,220);
 				stage.addActor(ciruela);
 				objetos.add(ciruela);
@@ -372,8 +365,7 @@ public class Pantalla4Screen extends AbstractScreen {
 			}
 			
 			if(num >=5 && num < 6){ 
-				fruta = "fresa";
-				final FrutasActor fresa = new FrutasActor(game, fruta,-240);
+				final FrutasActor fresa = new FrutasActor(game, "fresa",-240);
 				fresa.setPosition(770,220);
 				stage.addActor(fresa);
 				objetos.add(fresa);

@@ -313,11 +313,9 @@ public class Pantalla5Screen extends AbstractScreen{
 		// equally likely and exactly one branch below runs per call.
 		double aleatorio = Math.random() * 6;
 		int num = (int)aleatorio;
-		String fruta;
 	
 		if(num>= 0 && num <1) {
-			fruta = "pera";
-			final FrutasActor pera = new FrutasActor(super.game, fruta, -260);
+			final FrutasActor pera = new FrutasActor(super.game, "pera", -260);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -331,8 +329,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		} 
 		if(num >= 1 && num < 2) {
-			fruta = "manzana";
-			final FrutasActor manzana = new FrutasActor(super.game, fruta, -260);
+			final FrutasActor manzana = new FrutasActor(super.game, "manzana", -260);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -346,8 +343,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 2 && num < 3) {
-			fruta = "naranja";
-			final FrutasActor naranja = new FrutasActor(super.game, fruta, -260);
+			final FrutasActor naranja = new FrutasActor(super.game, "naranja", -260);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -361,8 +357,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 3 && num < 4) {
-			fruta = "uvas";
-			final FrutasActor uvas = new FrutasActor(super.game, fruta, -260);
+			final FrutasActor uvas = new FrutasActor(super.game, "uvas", -260);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -376,8 +371,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 4 && num < 5) {
-			fruta = "ciruela";
-			final FrutasActor ciruela = new FrutasActor(super.game, fruta, -260);
+			final FrutasActor ciruela = new FrutasActor(super.game, "ciruela", -260);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -391,8 +385,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 5 && num < 6) {
-			fruta = "fresa";
-			final FrutasActor fresa = new FrutasActor(super.game, fruta, -260);
+			final FrutasActor fresa = new FrutasActor(super.game, "fresa", -260);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);

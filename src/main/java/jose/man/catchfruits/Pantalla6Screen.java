@@ -352,16 +352,14 @@ public class Pantalla6Screen extends AbstractScreen {
     }
 
     public void sacarFrutas(){
-        String fruta;
         // Math.random() is in [0,1), so num is an integer from 0 to 5. Each of the six fruits has
         // a 1 in 6 chance.
         double aleatorio = Math.random()*6;
         int num=(int) aleatorio;
 
         if (num>=0 && num <1){
-            fruta = "pera";
             // Every fruit appears at (770, 220), the same x as the truck.
-            final FrutasActor pera = new FrutasActor((Juego) game, fruta, -280);
+            final FrutasActor pera = new FrutasActor((Juego) game, "pera", -280);
             pera.setPosition(770, 220);
             stage.addActor(pera);
             objetos.add(pera);
@@ -383,8 +381,7 @@ public class Pantalla6Screen extends AbstractScreen {
             });
         }
         if (num >= 1 && num < 2){
-            fruta = "manzana";
-            final FrutasActor manzana = new FrutasActor((Juego) game, fruta, -280);
+            final FrutasActor manzana = new FrutasActor((Juego) game, "manzana", -280);
             manzana.setPosition(770, 220);
             stage.addActor(manzana);
             objetos.add(manzana);
@@ -404,8 +401,7 @@ public class Pantalla6Screen extends AbstractScreen {
             });
         }
         if (num >= 2 && num < 3){
-            fruta = "naranja";
-            final FrutasActor naranja = new FrutasActor((Juego) game, fruta, -280);
+            final FrutasActor naranja = new FrutasActor((Juego) game, "naranja", -280);
             naranja.setPosition(770, 220);
             stage.addActor(naranja);
             objetos.add(naranja);
@@ -425,8 +421,7 @@ public class Pantalla6Screen extends AbstractScreen {
             });
         }
         if (num >= 3 && num < 4){
-            fruta = "uvas";
-            final FrutasActor uvas = new FrutasActor((Juego) game, fruta, -280);
+            final FrutasActor uvas = new FrutasActor((Juego) game, "uvas", -280);
             uvas.setPosition(770, 220);
             stage.addActor(uvas);
             objetos.add(uvas);
@@ -446,8 +441,7 @@ public class Pantalla6Screen extends AbstractScreen {
             });
         }
         if (num >= 4 && num < 5){
-            fruta = "ciruela";
-            final FrutasActor ciruela = new FrutasActor((Juego) game, fruta, -280);
+            final FrutasActor ciruela = new FrutasActor((Juego) game, "ciruela", -280);
             ciruela.setPosition(770, 220);
             stage.addActor(ciruela);
             objetos.add(ciruela);
@@ -467,8 +461,7 @@ public class Pantalla6Screen extends AbstractScreen {
             });
         }
         if (num >= 5 && num < 6){
-            fruta = "fresa";
-            final FrutasActor fresa = new FrutasActor((Juego) game, fruta, -280);
+            final FrutasActor fresa = new FrutasActor((Juego) game, "fresa", -280);
             fresa.setPosition(770, 220);
             stage.addActor(fresa);
             objetos.add(fresa);

@@ -371,9 +371,8 @@ public class Pantalla7Screen extends AbstractScreen {
 
 
         if (num >= 0 && num < 1) {
-            String fruta = ("pera");
 
-            final FrutasActor pera = new FrutasActor(game, fruta, -290);
+            final FrutasActor pera = new FrutasActor(game, "pera", -290);
 
             // Every fruit starts on the truck at 770,220, so it overlaps the truck before it is
             // thrown; the truck check in comprobarColisiones therefore only counts thrown fruit.
@@ -398,9 +397,8 @@ public class Pantalla7Screen extends AbstractScreen {
         }
 
         if (num >= 1 && num < 2) {
-            String fruta = ("manzana");
 
-            final FrutasActor manzana = new FrutasActor(game, fruta, -290);
+            final FrutasActor manzana = new FrutasActor(game, "manzana", -290);
 
             manzana.setPosition(770, 220);
 
@@ -423,9 +421,8 @@ public class Pantalla7Screen extends AbstractScreen {
         }
 
         if (num >= 2 && num < 3) {
-            String fruta = ("naranja");
 
-            final FrutasActor naranja = new FrutasActor(game, fruta, -290);
+            final FrutasActor naranja = new FrutasActor(game, "naranja", -290);
 
             naranja.setPosition(770, 220);
 
@@ -448,9 +445,8 @@ public class Pantalla7Screen extends AbstractScreen {
         }
 
         if (num >= 3 && num < 4) {
-            String fruta = ("uvas");
 
-            final FrutasActor uvas = new FrutasActor(game, fruta, -290);
+            final FrutasActor uvas = new FrutasActor(game, "uvas", -290);
 
             uvas.setPosition(770, 220);
 
@@ -473,9 +469,8 @@ public class Pantalla7Screen extends AbstractScreen {
         }
 
         if (num >= 4 && num < 5) {
-            String fruta = ("ciruela");
 
-            final FrutasActor ciruela = new FrutasActor(game, fruta, -290);
+            final FrutasActor ciruela = new FrutasActor(game, "ciruela", -290);
 
             ciruela.setPosition(770, 220);
 
@@ -499,9 +494,8 @@ public class Pantalla7Screen extends AbstractScreen {
         }
 
         if (num >= 5 && num < 6) {
-            String fruta = ("fresa");
 
-            final FrutasActor fresa = new FrutasActor(game, fruta, -290);
+            final FrutasActor fresa = new FrutasActor(game, "fresa", -290);
 
             fresa.setPosition(770, 220);
 

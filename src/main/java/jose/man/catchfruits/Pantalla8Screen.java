@@ -381,14 +381,12 @@ public class Pantalla8Screen extends AbstractScreen {
         double aleatorio=6*Math.random();
 
         int num=(int)aleatorio; //pasa a entero
-        String fruta;
 
         if(num>=0 && num <1 ){
 
-            fruta = "pera";
             // Every fruit appears at the same spot, 770,220, which lies on the truck placed at
             // 770,150 in show.
-            final FrutasActor pera = new FrutasActor(game,fruta,-290);
+            final FrutasActor pera = new FrutasActor(game,"pera",-290);
             pera.setPosition(770,220);
             stage.addActor(pera);
             objetos.add(pera);
@@ -411,8 +409,7 @@ public class Pantalla8Screen extends AbstractScreen {
 
         if(num>=1 && num <2 ){
 
-            fruta = "manzana";
-            final FrutasActor manzana = new FrutasActor(game,fruta,-290);
+            final FrutasActor manzana = new FrutasActor(game,"manzana",-290);
             manzana.setPosition(770,220);
             stage.addActor(manzana);
             objetos.add(manzana);
@@ -433,8 +430,7 @@ public class Pantalla8Screen extends AbstractScreen {
 
         if(num>=2 && num <3 ){
 
-            fruta = "naranja";
-            final FrutasActor naranja = new FrutasActor(game,fruta,-290);
+            final FrutasActor naranja = new FrutasActor(game,"naranja",-290);
             naranja.setPosition(770,220);
             stage.addActor(naranja);
             objetos.add(naranja);
@@ -457,8 +453,7 @@ public class Pantalla8Screen extends AbstractScreen {
 
         if(num>=3 && num <4 ){
 
-            fruta = "uvas";
-            final FrutasActor uvas = new FrutasActor(game,fruta,-290);
+            final FrutasActor uvas = new FrutasActor(game,"uvas",-290);
             uvas.setPosition(770,220);
             stage.addActor(uvas);
             objetos.add(uvas);
@@ -480,8 +475,7 @@ public class Pantalla8Screen extends AbstractScreen {
 
         if(num>=4 && num <5 ){
 
-            fruta = "ciruela";
-            final FrutasActor ciruela = new FrutasActor(game,fruta,-290);
+            final FrutasActor ciruela = new FrutasActor(game,"ciruela",-290);
             ciruela.setPosition(770,220);
             stage.addActor(ciruela);
             objetos.add(ciruela);
@@ -502,8 +496,7 @@ public class Pantalla8Screen extends AbstractScreen {
 
         if(num>=5 && num <6 ){
 
-            fruta = "fresa";
-            final FrutasActor fresa = new FrutasActor(game,fruta,-290);
+            final FrutasActor fresa = new FrutasActor(game,"fresa",-290);
             fresa.setPosition(770,220);
             stage.addActor(fresa);
             objetos.add(fresa);

@@ -306,11 +306,8 @@ public class StartGameScreen extends AbstractScreen {
 		double aleatorio = Math.random() * 5;
 		int num = (int) aleatorio;
 
-		String fruta;
-		
 		if (num >= 0 && num < 1) {
-			fruta = "pera";
-			final FrutasActor pera = new FrutasActor(game, fruta, -200);
+			final FrutasActor pera = new FrutasActor(game, "pera", -200);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -334,8 +331,7 @@ public class StartGameScreen extends AbstractScreen {
 		}
 		
 		if (num >= 1 && num < 2 ) {
-			fruta = "manzana";
-			final FrutasActor manzana = new FrutasActor(game, fruta, -200);
+			final FrutasActor manzana = new FrutasActor(game, "manzana", -200);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -355,8 +351,7 @@ public class StartGameScreen extends AbstractScreen {
 		}
 		
 		if (num >= 2 && num < 3) {
-			fruta = "naranja";
-			final FrutasActor naranja = new FrutasActor(game, fruta, -200);
+			final FrutasActor naranja = new FrutasActor(game, "naranja", -200);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -376,8 +371,7 @@ public class StartGameScreen extends AbstractScreen {
 		}
 		
 		if (num >= 3 && num < 4) {
-			fruta = "uvas";
-			final FrutasActor uvas = new FrutasActor(game, fruta, -200);
+			final FrutasActor uvas = new FrutasActor(game, "uvas", -200);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -398,8 +392,7 @@ public class StartGameScreen extends AbstractScreen {
 		
 		
 		if (num >= 4 && num < 5) {
-			fruta = "ciruela";
-			final FrutasActor ciruela = new FrutasActor(game, fruta, -200);
+			final FrutasActor ciruela = new FrutasActor(game, "ciruela", -200);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
