@@ -560,8 +560,7 @@ public class MapScreen extends AbstractScreen {
      * marker and leaves all four coordinates at 0.
      */
     public void getXYFinal() {
-        int pos = pantalla;
-        switch(pos) {
+        switch(pantalla) {
             case 1:  stage.addActor(pos1); moveX=133L;moveY=305L;OringX=110L;OringY=400L;break;
             case 2:  stage.addActor(pos1); stage.addActor(pos2); moveX=133L;moveY=220L;OringX=133L;OringY=305L;break;
             case 3:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); moveX=150L;moveY=140L;OringX=133L;OringY=220L;break;

@@ -310,7 +310,7 @@ public class Pantalla15Screen extends AbstractScreen {
 		// 10 peragus, 11-19 manzana, 20 manzanagus, and so on up to 61-69 pina and 70 pinagus,
 		// with 71-79 bom. Each "gus" fruit therefore has a 1 in 80 chance, bom 9 in 80, and pera
 		// 10 in 80.
-		double aleatorio = Math.random() * (80 - 0f);
+		double aleatorio = Math.random() * 80;
 		int num = (int) aleatorio;
 		if (num >= 0 && num < 10) {
 
