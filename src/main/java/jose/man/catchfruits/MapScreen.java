@@ -22,10 +22,10 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class MapScreen extends AbstractScreen {
     private Texture fondo,cuadro,cuadro2,cuadro3;
     /**
-     * move and Oring are stage coordinates of the truck's route. diferencia is in seconds and time
+     * move and origen are stage coordinates of the truck's route. diferencia is in seconds and time
      * in milliseconds.
      */
-    private long moveX,moveY,OringX,OringY,diferencia,time;
+    private long moveX,moveY,origenX,origenY,diferencia,time;
     private float sonidoVolumen;
     /**
      * vidas runs from 0 to 5; contenedor counts stored extra lives.
@@ -127,11 +127,11 @@ public class MapScreen extends AbstractScreen {
         Image imgFondo = new Image(fondo);
         imgFondo.setFillParent(true);
         stage.addActor(imgFondo);
-        // Must run before setPosition below, which reads OringX and OringY. Markers added here are
+        // Must run before setPosition below, which reads origenX and origenY. Markers added here are
         // drawn under the truck, which is added afterwards.
         getXYFinal();
         camion.setSize(70, 35);
-        camion.setPosition(OringX, OringY);
+        camion.setPosition(origenX, origenY);
         stage.addActor(camion);
         menu.setPosition(850,15);
         menu.setSize(160,50);
@@ -554,42 +554,42 @@ public class MapScreen extends AbstractScreen {
         super.dispose();
     }
     /**
-     * Shows the markers for every level up to pantalla and sets the truck's route from the Oring
+     * Shows the markers for every level up to pantalla and sets the truck's route from the origen
      * point to the move point. Levels 12 to 16, where x decreases along the route, mirror the
      * truck, and 18 turns it back. Any other pantalla, including 0 from an absent key, adds no
      * marker and leaves all four coordinates at 0.
      */
     public void getXYFinal() {
         switch(pantalla) {
-            case 1:  stage.addActor(pos1); moveX=133L;moveY=305L;OringX=110L;OringY=400L;break;
-            case 2:  stage.addActor(pos1); stage.addActor(pos2); moveX=133L;moveY=220L;OringX=133L;OringY=305L;break;
-            case 3:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); moveX=150L;moveY=140L;OringX=133L;OringY=220L;break;
-            case 4:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); moveX=230L;moveY=115L;OringX=150L;OringY=140L;break;
-            case 5:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); moveX=380L;moveY=115L;OringX=230L;OringY=115L;break;
-            case 6:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); moveX=510L;moveY=115L;OringX=380L;OringY=115L;break;
-            case 7:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); moveX=665L;moveY=115L;OringX=510L;OringY=115L;break;
-            case 8:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); moveX=780L;moveY=130L;OringX=665L;OringY=115L;break;
-            case 9:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); moveX=805L;moveY=180L;OringX=780L;OringY=130L;break;
-            case 10: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); moveX=825L;moveY=275L;OringX=805L;OringY=180L;break;
-            case 11: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); moveX=835L;moveY=375L;OringX=825L;OringY=275L;break;
+            case 1:  stage.addActor(pos1); moveX=133L;moveY=305L;origenX=110L;origenY=400L;break;
+            case 2:  stage.addActor(pos1); stage.addActor(pos2); moveX=133L;moveY=220L;origenX=133L;origenY=305L;break;
+            case 3:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); moveX=150L;moveY=140L;origenX=133L;origenY=220L;break;
+            case 4:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); moveX=230L;moveY=115L;origenX=150L;origenY=140L;break;
+            case 5:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); moveX=380L;moveY=115L;origenX=230L;origenY=115L;break;
+            case 6:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); moveX=510L;moveY=115L;origenX=380L;origenY=115L;break;
+            case 7:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); moveX=665L;moveY=115L;origenX=510L;origenY=115L;break;
+            case 8:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); moveX=780L;moveY=130L;origenX=665L;origenY=115L;break;
+            case 9:  stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); moveX=805L;moveY=180L;origenX=780L;origenY=130L;break;
+            case 10: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); moveX=825L;moveY=275L;origenX=805L;origenY=180L;break;
+            case 11: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); moveX=835L;moveY=375L;origenX=825L;origenY=275L;break;
             case 12: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12);camion.mirror();
-                moveX=785L;moveY=375L;OringX=835L;OringY=375L;break;
+                moveX=785L;moveY=375L;origenX=835L;origenY=375L;break;
             case 13: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13);camion.mirror();
-                moveX=655L;moveY=375L;OringX=785L;OringY=375L;break;
+                moveX=655L;moveY=375L;origenX=785L;origenY=375L;break;
             case 14: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14);camion.mirror();
-                moveX=525L;moveY=375L;OringX=655L;OringY=375L;break;
+                moveX=525L;moveY=375L;origenX=655L;origenY=375L;break;
             case 15: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); camion.mirror();
-                moveX=385L;moveY=375L;OringX=525L;OringY=375L;break;
+                moveX=385L;moveY=375L;origenX=525L;origenY=375L;break;
             case 16: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); stage.addActor(pos16);camion.mirror();
-                moveX=300L;moveY=370L;OringX=385L;OringY=375L;break;
+                moveX=300L;moveY=370L;origenX=385L;origenY=375L;break;
             case 17: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); stage.addActor(pos16); stage.addActor(pos17);
-                moveX=275L;moveY=280L;OringX=300L;OringY=370L;break;
+                moveX=275L;moveY=280L;origenX=300L;origenY=370L;break;
             case 18: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); stage.addActor(pos16); stage.addActor(pos17); stage.addActor(pos18);camion.normal();
-                moveX=300L;moveY=220L;OringX=275L;OringY=280L;break;
+                moveX=300L;moveY=220L;origenX=275L;origenY=280L;break;
             case 19: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); stage.addActor(pos16); stage.addActor(pos17); stage.addActor(pos18); stage.addActor(pos19);
-                moveX=380L;moveY=230L;OringX=300L;OringY=220L;break;
+                moveX=380L;moveY=230L;origenX=300L;origenY=220L;break;
             case 20: stage.addActor(pos1); stage.addActor(pos2); stage.addActor(pos3); stage.addActor(pos4); stage.addActor(pos5); stage.addActor(pos6); stage.addActor(pos7); stage.addActor(pos8); stage.addActor(pos9); stage.addActor(pos10); stage.addActor(pos11); stage.addActor(pos12); stage.addActor(pos13); stage.addActor(pos14); stage.addActor(pos15); stage.addActor(pos16); stage.addActor(pos17); stage.addActor(pos18); stage.addActor(pos19); stage.addActor(pos20);
-                moveX=490L;moveY=240L;OringX=380L;OringY=230L;break;
+                moveX=490L;moveY=240L;origenX=380L;origenY=230L;break;
             default: break;
         }
     }

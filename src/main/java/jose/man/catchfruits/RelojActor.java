@@ -15,9 +15,9 @@ public class RelojActor extends Actor {
 	private int min;
 	private int seg;
 	
-	public RelojActor(BitmapFont font, int puntuacion2){
+	public RelojActor(BitmapFont font, int puntuacion){
 		this.font=font;
-		this.puntuacion=puntuacion2;
+		this.puntuacion=puntuacion;
 		calcularMin();
 		// The font may be shared with other actors, so this stretch applies to all of them.
 		font.setScale(2f,1f);
