@@ -227,7 +227,7 @@ public class Pantalla5Screen extends AbstractScreen{
 				bot.play(sonidoVolumen);
 				game.appnext.intersticial();
 				MenuScreen.musica.stop();
-				game.setScreen(new MenuScreen(Pantalla5Screen.this.game));
+				game.setScreen(new MenuScreen(game));
 				return true;
 			}
 		});
@@ -240,9 +240,9 @@ public class Pantalla5Screen extends AbstractScreen{
 				// vidas has already been lowered in gameOver. With lives left the level restarts,
 				// otherwise the player is sent back to the map.
 				if(vidas>0) {
-					game.setScreen(new Pantalla5Screen(Pantalla5Screen.this.game));
+					game.setScreen(new Pantalla5Screen(game));
 				}else {
-					game.setScreen(new MapScreen(Pantalla5Screen.this.game));
+					game.setScreen(new MapScreen(game));
 				}
 				return true;
 			}
@@ -252,7 +252,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
 				bot.play(sonidoVolumen);
-				game.setScreen(new MapScreen(Pantalla5Screen.this.game));
+				game.setScreen(new MapScreen(game));
 				return true;
 			}
 		});				 
@@ -315,7 +315,7 @@ public class Pantalla5Screen extends AbstractScreen{
 		int num = (int)aleatorio;
 	
 		if(num>= 0 && num <1) {
-			final FrutasActor pera = new FrutasActor(super.game, "pera", -260);
+			final FrutasActor pera = new FrutasActor(game, "pera", -260);
 			pera.setPosition(770, 220);
 			stage.addActor(pera);
 			objetos.add(pera);
@@ -329,7 +329,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		} 
 		if(num >= 1 && num < 2) {
-			final FrutasActor manzana = new FrutasActor(super.game, "manzana", -260);
+			final FrutasActor manzana = new FrutasActor(game, "manzana", -260);
 			manzana.setPosition(770, 220);
 			stage.addActor(manzana);
 			objetos.add(manzana);
@@ -343,7 +343,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 2 && num < 3) {
-			final FrutasActor naranja = new FrutasActor(super.game, "naranja", -260);
+			final FrutasActor naranja = new FrutasActor(game, "naranja", -260);
 			naranja.setPosition(770, 220);
 			stage.addActor(naranja);
 			objetos.add(naranja);
@@ -357,7 +357,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 3 && num < 4) {
-			final FrutasActor uvas = new FrutasActor(super.game, "uvas", -260);
+			final FrutasActor uvas = new FrutasActor(game, "uvas", -260);
 			uvas.setPosition(770, 220);
 			stage.addActor(uvas);
 			objetos.add(uvas);
@@ -371,7 +371,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 4 && num < 5) {
-			final FrutasActor ciruela = new FrutasActor(super.game, "ciruela", -260);
+			final FrutasActor ciruela = new FrutasActor(game, "ciruela", -260);
 			ciruela.setPosition(770, 220);
 			stage.addActor(ciruela);
 			objetos.add(ciruela);
@@ -385,7 +385,7 @@ public class Pantalla5Screen extends AbstractScreen{
 			});
 		}
 		if(num >= 5 && num < 6) {
-			final FrutasActor fresa = new FrutasActor(super.game, "fresa", -260);
+			final FrutasActor fresa = new FrutasActor(game, "fresa", -260);
 			fresa.setPosition(770, 220);
 			stage.addActor(fresa);
 			objetos.add(fresa);
