@@ -744,11 +744,10 @@ public class Pantalla20Screen extends AbstractScreen {
 	 */
 	public void moverCajas(){
 		
-		int tmp=mover;
 		// There are 20 layouts, one per delivery of the minimum 4 x 5 needed to pass. Counts above
 		// 20 match no case and leave the layout unchanged. Cases 6 and 7, and 9 and 10, share a
 		// layout, so those deliveries leave the boxes where they are.
-		switch (tmp){
+		switch (mover){
 		case 1:caja.setPosition(490, 5);caja2.setPosition(490,420);caja3.setPosition(850,420);caja4.setPosition(850,5);
 				punt.setPosition(550, 30);punt2.setPosition(550,450);punt3.setPosition(910,450);punt4.setPosition(910,30);
 				imgObj.setPosition(490,8);imgObj2.setPosition(490,420);imgObj3.setPosition(850,420);imgObj4.setPosition(850,8);
